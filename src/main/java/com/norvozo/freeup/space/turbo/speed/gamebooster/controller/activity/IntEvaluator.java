@@ -1,0 +1,17 @@
+package com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity;
+
+import android.animation.TypeEvaluator;
+
+/**
+ * Returns (end - start) * fraction, rounded. From 0 to 100, fraction 0.25 gives 25.
+ */
+public class IntEvaluator implements TypeEvaluator {
+
+
+    @Override
+    public Object evaluate(float v, Object o, Object t1) {
+        int start = (Integer) o;
+        int end = (int) t1;
+        return Math.round((end - start) * v);
+    }
+}

@@ -1,0 +1,99 @@
+package com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.shortcut.GameBoosterShortcut;
+import com.suke.widget.SwitchButton;
+
+import admanager.AdManager;
+import base.BaseActivity;
+
+/**
+ * Holds two switches: one for notifications and one that adds or removes a launcher shortcut.
+ */
+public class Settings extends BaseActivity {
+
+
+    public SwitchButton notySwitch;///notification
+    public SwitchButton switchButton;
+
+    @SuppressLint({"ClickableViewAccessibility"})
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.settings);
+        FrameLayout frameLayout = findViewById(R.id.nativeAd);
+        AdManager.showBanner(this, frameLayout);
+
+        TextView title = findViewById(R.id.activity_title);
+        ConstraintLayout layout = findViewById(R.id.toggle_lay);
+        ConstraintLayout switchLayout = findViewById(R.id.switch_layout);
+        notySwitch = findViewById(R.id.noty_switch);
+        // setChecked(true) followed by toggle() leaves the switch unchecked every time the screen
+        // opens. The listener is attached later, so this does not trigger it.
+        notySwitch.setChecked(true);
+
+        notySwitch.isChecked();
+        notySwitch.toggle();
+
+        notySwitch.setShadowEffect(true);
+        notySwitch.setOnCheckedChangeListener(new NotificationToggleListener());
+        switchButton = findViewById(R.id.switch_button);
+        switchButton.setChecked(true);
+        switchButton.isChecked();
+        switchButton.toggle();
+
+        switchButton.setShadowEffect(true);
+        // When unchecked, this broadcasts UNINSTALL_SHORTCUT for "Games". When checked, it
+        // broadcasts INSTALL_SHORTCUT for "GameBooster" with the game_launcher icon.
+        switchButton.setOnCheckedChangeListener(new SwitchButton.d_2() {
+            @Override
+            public void a(boolean isChecked) {
+                Intent addIntent;
+                if (!isChecked) {
+                    // On API 26 and above only a toast is added here; the uninstall broadcast
+                    // below is still sent.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        Toast.makeText(Settings.this, "Cannot create shortcut at your device", Toast.LENGTH_LONG).show();
+                    }
+                    Intent shortcutIntent = new Intent(getApplicationContext(), GameBoosterShortcut.class);
+                    shortcutIntent.setAction(Intent.ACTION_MAIN);
+                    addIntent = new Intent();
+                    addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+                    addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Games");
+                    addIntent.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
+                } else {
+                    Intent shortcutIntent2 = new Intent(getApplicationContext(), GameBoosterShortcut.class);
+                    shortcutIntent2.setAction(Intent.ACTION_MAIN);
+                    addIntent = new Intent();
+                    addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent2);
+                    addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "GameBooster");
+                    addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.drawable.game_launcher));
+                    addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
+                    // A "duplicate" value of false asks the launcher not to add a second icon if
+                    // one already exists.
+                    addIntent.putExtra("duplicate", false);
+                }
+                // The broadcast is sent through the application context and handled by the
+                // launcher.
+                getApplicationContext().sendBroadcast(addIntent);
+            }
+        });
+    }
+
+    @Override
+    public final void onDestroy() {
+
+        super.onDestroy();
+    }
+}

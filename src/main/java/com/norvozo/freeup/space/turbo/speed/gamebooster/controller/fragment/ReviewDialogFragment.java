@@ -1,0 +1,182 @@
+package com.norvozo.freeup.space.turbo.speed.gamebooster.controller.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.n;
+import android.support.v7.widget.ac;
+import android.support.v7.widget.i;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.market.MarketUtil;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.prefs.ReviewPrefs;
+
+/**
+ * Rating prompt shown every frequency-th launch until the user picks never or review.
+ */
+public class ReviewDialogFragment extends BaseListenerFragment<ReviewDialogFragment.ReviewListener> {
+
+	private String appName;
+	private int frequency;
+
+	public static ReviewDialogFragment newInstance(final String appName, final int frequency) {
+		// Fields are set directly and also stored in arguments so they survive recreation.
+		ReviewDialogFragment dialog = new ReviewDialogFragment();
+		dialog.appName = appName;
+		dialog.frequency = frequency;
+		Bundle args = new Bundle();
+		args.putString("key_app_name", appName);
+		args.putInt("key_frequency", frequency);
+		dialog.g(args);
+		return dialog;
+	}
+
+	public static ReviewDialogFragment newInstanceDefaultFrequency(final String appName) {
+		// Default frequency is 4: shown on launches 4, 8, 12 and so on.
+		return newInstance(appName, 4);
+	}
+
+	private boolean shouldShowReview(final Context context) {
+		SharedPreferences preferences = ReviewPrefs.getPreferences(context);
+		// Uses the count this launch will have once incremented, e.g. stored 3 gives 4, which is
+		// due when frequency is 4.
+		int launchCount = ReviewPrefs.getLaunchCount(preferences) + 1;
+		boolean allowReviewDialog = ReviewPrefs.isReviewDialogAllowed(preferences);
+		// A frequency of 0 would throw ArithmeticException here.
+		return launchCount % frequency == 0 && allowReviewDialog;
+	}
+
+	private void incrementLaunchCount(final Context context) {
+		SharedPreferences preferences = ReviewPrefs.getPreferences(context);
+		int launchCount = ReviewPrefs.getLaunchCount(preferences) + 1;
+		SharedPreferences.Editor editor = preferences.edit();
+		ReviewPrefs.setLaunchCount(editor, launchCount);
+		editor.apply();
+	}
+
+	private void openPlayStore(final Context context) {
+		try {
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MarketUtil.getMarketUrl(context)));
+			a(intent);
+		} catch (PackageManager.NameNotFoundException e) {
+			// If the market URL cannot be built, the store is not opened and the dialog is already
+			// dismissed.
+			e.printStackTrace();
+		}
+	}
+
+	public void setRatePromptEnabled(final Context context, final boolean enabled) {
+		SharedPreferences preferences = ReviewPrefs.getPreferences(context);
+		SharedPreferences.Editor editor = preferences.edit();
+		ReviewPrefs.setReviewDialogAllowed(editor, enabled);
+		editor.apply();
+	}
+
+	/**
+	 * Call once per launch: the launch count is incremented whether or not the dialog shows.
+	 * Returns whether it was shown.
+	 */
+	public boolean showIfDue(final Context context, final n manager, final String tag) {
+		boolean shouldShowReview = shouldShowReview(context);
+		if (shouldShowReview) {
+			super.a(manager, tag);
+		}
+		incrementLaunchCount(context);
+        return shouldShowReview;
+	}
+
+	@Override
+	public Dialog c(Bundle savedInstanceState) {
+		Bundle args;
+		// After recreation, saved state is read instead of the arguments; both use the same keys.
+		if (savedInstanceState == null) {
+			args = i();
+			appName = args.getString("key_app_name");
+		} else {
+			args = savedInstanceState;
+			appName = savedInstanceState.getString("key_app_name");
+		}
+		frequency = args.getInt("key_frequency");
+
+		Dialog dialog = new Dialog(n());
+
+		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+		dialog.setContentView(R.layout.dialog_review);
+
+		// The dialog can only be closed with one of its three buttons.
+		dialog.setCancelable(false);
+		dialog.setCanceledOnTouchOutside(false);
+
+		ac title = (ac) dialog.findViewById(R.id.text_title);
+		title.setText(a(R.string.review_title, new Object[]{appName}));
+
+		i button_never = (i) dialog.findViewById(R.id.button_never);
+		button_never.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (getListener() != null) {
+					getListener().onNeverClicked();
+				}
+				b();
+				// Never and review both turn the prompt off permanently; later leaves it on.
+				setRatePromptEnabled(n(), false);
+			}
+		});
+
+		i button_review = (i) dialog.findViewById(R.id.button_review);
+		button_review.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (getListener() != null) {
+					getListener().onReviewClicked();
+				}
+				b();
+				setRatePromptEnabled(n(), false);
+				// The store is opened after dismissal, using n() as the context.
+				openPlayStore(n());
+			}
+		});
+
+		i button_later = (i) dialog.findViewById(R.id.button_later);
+		button_later.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (getListener() != null) {
+					getListener().onLaterClicked();
+				}
+				b();
+			}
+		});
+
+		return dialog;
+	}
+
+	@Override
+	public void e(Bundle outState) {
+		super.e(outState);
+		outState.putString("key_app_name", appName);
+		outState.putInt("key_frequency", frequency);
+	}
+
+	public interface ReviewListener {
+		void onNeverClicked();
+
+		void onReviewClicked();
+
+		void onLaterClicked();
+	}
+
+}

@@ -1,0 +1,516 @@
+package com.norvozo.freeup.space.turbo.speed.gamebooster.shortcut;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.m_2;
+
+import ads.AdCallbacks;
+
+import app.shortcut.list.AddAppsActivity;
+import app.shortcut.list.ShortcutAdapter;
+import app.shortcut.list.ShortcutFadeRunnable;
+
+import export.BackupData;
+
+import base.BaseActivity;
+
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.daimajia.numberprogressbar.OnProgressBarListener;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.SplashScreen;
+
+import font.FontUtils;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import model.AppInfo;
+import model.ModeItem;
+
+import notification.NotificationBuilder;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import theme.ThemeHelper;
+
+/**
+ * Shows the saved shortcut apps in a grid. Tapping one runs a progress sequence and then launches
+ * that app. The static fields are shared by every instance and outlive the activity.
+ */
+public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.LoadCallback, OnProgressBarListener {
+
+    /**
+     * Rebuilt from the "apps" preference in onCreate and written back under the same key in
+     * onPostResume.
+     */
+    public static ArrayList<AppInfo> appList = new ArrayList<>();
+    public static int notificationCount = 0;
+    public static int selectedIndex;
+    public static ShortcutAdapter shortcutAdapter;
+    public static AppInfo currentApp;
+    public static String selectedName;
+    public static ArrayList<ModeItem> modeList = new ArrayList<>();
+    public static Drawable selectedIcon;
+    public static GridView gridView;
+    public static FrameLayout coverLayout;
+    public ImageView iconImage;
+    public ImageView spinnerImage;
+    public int coverHeight;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor editor;
+    public TextView titleView1;
+    public TextView titleView2;
+    public TextView boostingText;
+    //Boolean variables
+    public Boolean boosting = false;
+    public Timer timer;
+    public LinearLayout mainCover;
+    public LinearLayout applyModeLayout;
+    public NumberProgressBar progressBar;
+    public Handler handler = new Handler();
+    public Boolean inBoostMode = false;
+    public IntEvaluator evaluator = new IntEvaluator();
+    public ValueAnimator.AnimatorUpdateListener updateListener = new ValueAnimator.AnimatorUpdateListener() {
+        @Override
+        public final void onAnimationUpdate(final ValueAnimator animation) {
+            ((Integer) animation.getAnimatedValue()).intValue();
+            // No target receives the animated value, so an update fails
+            throw new NullPointerException();
+        }
+    };
+
+    /**
+     * Waits about 1.6 seconds (four sleeps of 400 ms each) and then launches the chosen package.
+     * An interrupted sleep is logged and the loop goes on.
+     */
+    public class UndefinedValue extends AsyncTask<String, Integer, String> {
+        AppInfo app;
+        ModeItem mode;
+
+        public UndefinedValue(AppInfo app2) {
+            this.app = app2;
+            // The app passed in must not be null, because its mode is read here.
+            this.mode = app2.mode;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            for (int i = 0; i < 4; i++) {
+                try {
+                    Thread.sleep(400);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            // The toast shows even when the package has no launch intent. In that case nothing is
+            // launched and this activity stays open.
+            Toast.makeText(GameBoosterShortcut.this, "Boosted", Toast.LENGTH_LONG).show();
+            try {
+                Intent launchIntent = GameBoosterShortcut.this.getPackageManager().getLaunchIntentForPackage(this.app.packageName);
+                if (launchIntent == null) {
+                    throw new PackageManager.NameNotFoundException();
+                }
+                launchIntent.addCategory("android.intent.category.LAUNCHER");
+                // setFlags replaces any flags the launch intent already carried. 32768 is
+                // Intent.FLAG_ACTIVITY_CLEAR_TASK.
+                launchIntent.setFlags(32768);
+                // Finishing first keeps this screen from remaining behind the launched app.
+                GameBoosterShortcut.this.finish();
+                GameBoosterShortcut.this.startActivity(launchIntent);
+            } catch (PackageManager.NameNotFoundException e) {
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView((int) R.layout.activity_game_booster_shortcut);
+        mainCover = findViewById(R.id.main_cover);
+        spinnerImage = findViewById(R.id.iv2);
+        ImageView arrowImage = findViewById(R.id.iv3);
+        titleView1 = findViewById(R.id.game_boost_center_title1);
+        titleView2 = findViewById(R.id.game_boost_center_title2);
+        boostingText = findViewById(R.id.game_boost_boosting_text);
+        // This reads the static adapter left by an earlier instance, because this instance creates
+        // its own further down. A null adapter, or one with at most one entry, selects the
+        // add-game title.
+        if (shortcutAdapter == null || shortcutAdapter.getCount() <= 1) {
+            titleView1.setText(getString(R.string.gameboost_top_add));
+            titleView2.setText(getString(R.string.gameboost_top_game));
+        } else {
+            titleView1.setText(getString(R.string.gameboost_top_boost));
+            titleView2.setText(getString(R.string.gameboost_top_ready));
+        }
+        Animation spin = AnimationUtils.loadAnimation(this, R.anim.rotate_circle);
+        spinnerImage.setAnimation(spin);
+        spinnerImage.startAnimation(spin);
+
+        FontUtils.apply(titleView1, ThemeHelper.getInstance(this).font);
+        FontUtils.apply(titleView2, ThemeHelper.getInstance(this).font);
+        progressBar = findViewById(R.id.game_boost_progressbar);
+        progressBar.setOnProgressBarListener(this);
+
+        // Mode 0 is MODE_PRIVATE.
+        prefs = getSharedPreferences("my_shared_pref", 0);
+        editor = prefs.edit();
+        // Counts launches. When the key is absent the default is 1, so the first stored value is
+        // 2.
+        editor.putInt("total_execution", prefs.getInt("total_execution", 1) + 1).commit();
+        Typeface.createFromAsset(getApplicationContext().getAssets(), "alieron_regular.otf");
+        Typeface.createFromAsset(getApplicationContext().getAssets(), "octopus_rounded_300.otf");
+
+        ((TextView) findViewById(R.id.activity_title)).setText(getResources().getString(R.string.app_name));
+
+        // The "appsnotfound" default means nothing has been saved yet, and appList is then left as
+        // it is.
+        String appsJson = prefs.getString("apps", "appsnotfound");
+        if (!appsJson.equals("appsnotfound")) {
+            // appList is cleared only when saved JSON exists. If parsing fails partway, the apps
+            // read before the error are still added.
+            appList.clear();
+            ArrayList<AppInfo> savedApps = new ArrayList<>();
+            try {
+                JSONArray appsArray = new JSONObject(appsJson).getJSONArray("apps");
+                for (int i = 0; i < appsArray.length(); i++) {
+                    JSONObject appObject = appsArray.getJSONObject(i);
+                    AppInfo app = new AppInfo();
+                    app.packageName = appObject.getString("package_name");
+                    // Saved apps that are no longer installed are skipped
+                    Boolean installed;
+                    try {
+                        getPackageManager().getApplicationInfo(app.packageName, 0);
+                        installed = true;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        installed = false;
+                    }
+                    if (installed) {
+                        app.appName = appObject.getString("appname");
+                        app.updatedTime = appObject.getLong("updated");
+                        app.addedTime = appObject.getLong("added");
+                        app.fileSize = appObject.getString("file_size");
+                        app.installedDate = appObject.getString("installed_date");
+                        // A mode_id of -1 means no mode, and app.mode stays unset.
+                        int modeId = appObject.getInt("mode_id");
+                        if (modeId != -1) {
+                            for (int j = 0; j < modeList.size() - 1; j++) {
+                                if (modeId == modeList.get(j).id) {
+                                    app.mode = modeList.get(j);
+                                    break;
+                                }
+                            }
+                        }
+                        // If the icon cannot be loaded, app.icon stays null and the app is still
+                        // listed.
+                        try {
+                            app.icon = getPackageManager().getApplicationIcon(app.packageName);
+                        } catch (PackageManager.NameNotFoundException e) {
+                        }
+                        savedApps.add(app);
+                    }
+                }
+            } catch (JSONException e) {
+            }
+            appList.addAll(savedApps);
+        }
+
+        // The countdown defaults to 1, so the first launch posts a notification and stores 3. The
+        // next launches store 2 and then 1, and the launch after that posts again. The result is
+        // one post every third launch (1, 4, 7, ...).
+        if (prefs.getBoolean("notification_on", true)) {
+            notificationCount = prefs.getInt("notification_count", 1);
+
+            if (notificationCount <= 1) {
+                // "notification" is the NOTIFICATION_SERVICE name.
+                NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
+                NotificationBuilder builder = new NotificationBuilder(this, null);
+                builder.notification.icon = R.mipmap.ic_launcher;
+                builder.contentTitle = NotificationBuilder.limitLength(getResources().getString(R.string.app_name));
+                builder.contentText = NotificationBuilder.limitLength(getResources().getString(R.string.notification_message));
+                Intent resultIntent = new Intent(this, SplashScreen.class);
+                builder.contentIntent = PendingIntent.getActivity(this, 0, resultIntent, 1);
+                // Fixed ID 1, so each post replaces the previous notification.
+                mNotificationManager.notify(1, builder.build());
+                notificationCount = 4;
+            }
+            notificationCount--;
+            editor.putInt("notification_count", notificationCount).commit();
+        }
+
+
+
+        coverLayout = findViewById(R.id.cover_fl);
+        RelativeLayout gridLayout = findViewById(R.id.RelativeGrid);
+        gridView = findViewById(R.id.GridView);
+
+        // The original height is captured before any change, and exitBoostMode and onBackPressed
+        // restore the cover to it.
+        coverHeight = coverLayout.getLayoutParams().height;
+        ((ImageView) findViewById(R.id.btn_gift)).setOnClickListener(new GiftClickListener());
+        ((ImageView) findViewById(R.id.btn_home)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent homeintent = new Intent(GameBoosterShortcut.this, SplashScreen.class);
+                GameBoosterShortcut.this.startActivity(homeintent);
+            }
+        });
+
+        iconImage = findViewById(R.id.iv1);
+        applyModeLayout = findViewById(R.id.ApplyMode);
+
+        shortcutAdapter = new ShortcutAdapter(appList, true, GameBoosterShortcut.this, false);
+
+        //gridView adapter from appList
+
+        gridView.setAdapter(shortcutAdapter);
+        shortcutAdapter.notifyDataSetChanged();
+
+        // The second adapter replaces the first both on the grid and in the static field. Both
+        // wrap the same appList instance.
+        shortcutAdapter = new ShortcutAdapter(appList, false, GameBoosterShortcut.this, false);
+
+        gridView.setAdapter(shortcutAdapter);
+        shortcutAdapter.notifyDataSetChanged();
+
+
+        // 0 is View.VISIBLE.
+        iconImage.setVisibility(0);
+
+        // -1 is MATCH_PARENT for the width.
+        coverLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, coverHeight));
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> adapterView, final View view, final int position, long id) {
+                mainCover.setVisibility(View.VISIBLE);
+                iconImage.setVisibility(View.VISIBLE);
+                spinnerImage.setVisibility(View.VISIBLE);
+                // Nothing in this class clears boosting. After the first app tap, further taps
+                // only re-show the cover views.
+                if (!GameBoosterShortcut.this.boosting) {
+                    // The add entry is recognised only by its display name matching add_apps. An
+                    // app with that exact name would also open AddAppsActivity.
+                    if (getResources().getString(R.string.add_apps).equals(appList.get(position).appName)) {
+                        GameBoosterShortcut.this.startActivity(new Intent(GameBoosterShortcut.this, AddAppsActivity.class));
+                    } else {
+                        GameBoosterShortcut.this.boosting = true;
+
+                        selectedIcon = appList.get(position).icon;
+                        selectedName = appList.get(position).appName;
+
+                        currentApp = appList.get(selectedIndex);
+                        // selectedIndex is static and keeps the last tapped position across
+                        // instances.
+                        selectedIndex = position;
+                        currentApp = appList.get(selectedIndex);
+
+                        // Starts 2000 ms after the tap, through the postDelayed call below.
+                        Runnable r = new Runnable() {
+                            public void run() {
+                                GameBoosterShortcut.this.boosting = true;
+                                GameBoosterShortcut.this.boostingText.setVisibility(View.VISIBLE);
+                                spinnerImage.setVisibility(View.INVISIBLE);
+                                GameBoosterShortcut.this.boostingText.setAlpha(0.0f);
+                                titleView1.setText(selectedName);
+                                titleView2.setText("");
+                                // ShortcutFadeRunnable runs immediately and then repeats with 500
+                                // ms between runs. The pool is not kept, so this class never stops
+                                // it.
+                                Executors.newScheduledThreadPool(2).scheduleWithFixedDelay(
+                                        new ShortcutFadeRunnable(GameBoosterShortcut.this), 0, 500, TimeUnit.MILLISECONDS);
+                                progressBar.setVisibility(View.VISIBLE);
+                                iconImage.setImageDrawable(selectedIcon);
+                                spinnerImage.clearAnimation();
+                                spinnerImage.setAnimation(null);
+
+                                Animation blink = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
+
+                                iconImage.startAnimation(blink);
+                                AnimatorSet set = new AnimatorSet();
+
+                                Animator[] nodes = new Animator[2];
+                                nodes[0] = m_2.e(boostingText).setDuration(200);
+                                nodes[1] = m_2.e(titleView2).setDuration(200);
+                                new AnimatorSet().playTogether(nodes);
+
+                                nodes = new Animator[2];
+                                ValueAnimator valueAnimator = new ValueAnimator();
+                                valueAnimator.setObjectValues(0, 100);
+                                valueAnimator.setEvaluator(evaluator);
+                                valueAnimator.addUpdateListener(updateListener);
+                                valueAnimator.setInterpolator(new LinearInterpolator());
+                                valueAnimator.setDuration(2000);
+                                nodes[0] = valueAnimator;
+                                ImageView imageView = spinnerImage;
+                                AccelerateDecelerateInterpolator accelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();
+                                Animator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(imageView, PropertyValuesHolder.ofFloat("rotation", 0.0f, 1440.0f));
+                                objectAnimator.setInterpolator(accelerateDecelerateInterpolator);
+                                nodes[1] = objectAnimator.setDuration(2000);
+                                new AnimatorSet().playTogether(nodes);
+
+                                // The first tick comes at 1000 ms and later ticks every 100 ms,
+                                // each adding 5. Progress reaches 90 on tick 18, at 1000 + 17 ×
+                                // 100 = 2700 ms. Adding the task's 1.6 s, the app launches about
+                                // 4.3 s after this runnable starts, or about 6.3 s after the tap.
+                                timer = new Timer();
+                                timer.schedule(new TimerTask() {
+                                    public void run() {
+                                        GameBoosterShortcut.this.runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                progressBar.incrementProgressBy(5);
+                                                // The exact-equality check starts the launch task
+                                                // once, provided progress starts at 0 and moves only
+                                                // in steps of 5.
+                                                if (progressBar.getProgress() == 90) {
+                                                    new UndefinedValue(currentApp).execute(new String[0]);
+                                                }
+                                            }
+                                        });
+                                    }
+                                }, 1000, 100);
+                                set.addListener(new AnimatorEndListener());
+                                set.start();
+                            }
+                        };
+                        new Handler().postDelayed(r, 2000);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdFailed() {
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+
+    /**
+     * Pins the bar at 100 once it reports reaching its maximum.
+     */
+    @Override
+    public void onProgressChange(int current, int max) {
+        if (current == max) {
+            progressBar.setProgress(100);
+        }
+    }
+
+    /**
+     * Restores the cover to its original height and hides the mode panel. It does nothing unless
+     * inBoostMode is true.
+     */
+    public void exitBoostMode() {
+        if (this.inBoostMode) {
+            this.inBoostMode = false;
+            iconImage.setVisibility(View.VISIBLE);
+            coverLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, coverHeight));
+            applyModeLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // In boost mode, Back leaves the mode panel and rebuilds the grid instead of closing the
+        // screen.
+        if (this.inBoostMode) {
+            exitBoostMode();
+            shortcutAdapter = new ShortcutAdapter(appList, false, GameBoosterShortcut.this, false);
+            gridView.setAdapter(shortcutAdapter);
+            shortcutAdapter.notifyDataSetChanged();
+            iconImage.setVisibility(View.VISIBLE);
+            coverLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, coverHeight));
+            Animation slideOut = AnimationUtils.loadAnimation(this, R.anim.slide_to_right);
+            slideOut.setDuration(300);
+            slideOut.setInterpolator(new AccelerateInterpolator());
+            applyModeLayout.startAnimation(slideOut);
+            applyModeLayout.setVisibility(View.GONE);
+        } else {
+            super.onBackPressed();
+            finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The spinner's animation is cleared before the view is torn down.
+        spinnerImage.clearAnimation();
+        spinnerImage.setAnimation(null);
+        super.onDestroy();
+    }
+
+
+    /**
+     * Runs after every resume, including the return from AddAppsActivity. It refreshes the cover
+     * views and saves the current appList.
+     */
+    @Override
+    public void onPostResume() {
+
+        ImageView arrowImage = findViewById(R.id.iv3);
+
+        ((ImageView) findViewById(R.id.iv2)).setVisibility(View.INVISIBLE);
+        arrowImage.setVisibility(View.INVISIBLE);
+        iconImage.setVisibility(View.VISIBLE);
+
+        exitBoostMode();
+
+        // Stores appList under the "apps" key that onCreate reads. commit writes synchronously on
+        // the UI thread.
+        BackupData backupData = new BackupData();
+        backupData.apps = appList;
+        String backupJson = backupData.toJson();
+        this.editor.putString("apps", backupJson).commit();
+        super.onPostResume();
+    }
+
+}

@@ -48,7 +48,7 @@ public final class FieldDescriptor {
     @Override
     public final String toString() {
         // Prints only the property values, not their class keys.
-        return androidx.activity.f_2.a("FieldDescriptor{name=").append(this.name).append(", properties=")
+        return new StringBuilder("FieldDescriptor{name=").append(this.name).append(", properties=")
                 .append(this.properties.values()).append("}").toString();
     }
 }

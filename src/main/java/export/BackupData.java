@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.AppInfo;
-import model.ModeItem;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.AppInfo;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.ModeInfo;
 
 /**
  * Holds apps and modes. apps are written under "apps" by toJson, and modes under "modes" by
@@ -58,12 +58,12 @@ public final class BackupData {
         // modes is initialised with the instance even though it is declared last, so it is
         // non-null here unless reassigned.
         for (int i = 0; i < this.modes.size(); i++) {
-            ModeItem modeItem = this.modes.get(i);
+            ModeInfo modeItem = this.modes.get(i);
             modeItem.getClass();
             JSONObject modeObject = new JSONObject();
             try {
                 modeObject.put("id", modeItem.id);
-                modeObject.put(modeItem.name, modeItem.name);
+                modeObject.put("title", modeItem.title);
                 modeObject.put("logo_id", modeItem.logoId);
                 modeObject.put("icon_id", modeItem.iconId);
                 modeObject.put("small_icon_id", modeItem.smallIconId);
@@ -102,5 +102,5 @@ public final class BackupData {
         return root.toString();
     }
 
-    public ArrayList<ModeItem> modes = new ArrayList<>();
+    public ArrayList<ModeInfo> modes = new ArrayList<>();
 }

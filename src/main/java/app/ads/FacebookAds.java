@@ -26,7 +26,7 @@ import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
 
 import java.util.ArrayList;
 
-import activities.BaseActivity;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.BaseActivity;
 import callbacks.AdCloseCallback;
 
 /**

@@ -10,17 +10,16 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import model.AppInfo;
 import app.ui.adapter.SubtitleListAdapter;
-import base.BaseActivity;
 
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.BaseActivity;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.MainActivity;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.AppInfo;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.shortcut.GameBoosterShortcut;
 
 import java.io.File;
@@ -32,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists installed non-system apps not yet in GameBoosterShortcut.gameApps; the add button prepends
+ * Lists installed non-system apps not yet in GameBoosterShortcut.appList; the add button prepends
  * the picked ones and finishes.
  */
 public final class AddAppsActivity extends BaseActivity {
@@ -59,7 +58,7 @@ public final class AddAppsActivity extends BaseActivity {
         View PopupWindow = getLayoutInflater().inflate(R.layout.popup_add_app, null);
         // -2 is WRAP_CONTENT for width and height.
         final PopupWindow popup = new PopupWindow(PopupWindow, -2, -2);
-        View sortLayout = (LinearLayout) PopupWindow.findViewById(R.id.sort_ll);
+        View sortLayout = PopupWindow.findViewById(R.id.sort_ll);
         TextView titleTextView = (TextView) PopupWindow.findViewById(R.id.popup_title);
         titleTextView.setText(this.sortTitle.getText());
         titleTextView.setTypeface(MainActivity.typeface);
@@ -128,7 +127,7 @@ public final class AddAppsActivity extends BaseActivity {
                     Long installTime = (Long) AddAppsActivity.this.installTimes.get(i);
                     for (int j = 0; j < AddAppsActivity.this.allApps.size(); j++) {
                         if (installTime.equals(Long.valueOf(((AppInfo) AddAppsActivity.this.allApps.get(j))
-                                .installTime))) {
+                                .updated))) {
                             AddAppsActivity.this.sortedApps.add(AddAppsActivity.this.allApps.get(j));
                             break;
                         }
@@ -162,19 +161,19 @@ public final class AddAppsActivity extends BaseActivity {
                     if (AddAppsActivity.this.adapter.items.get(i).selected) {
                         // Now plus index gives each pick from one tap a distinct, rising order:
                         // now 1000 with items 0 and 3 picked gives 1000 and 1003.
-                        AddAppsActivity.this.adapter.items.get(i).order = Calendar.getInstance().getTimeInMillis() +
+                        AddAppsActivity.this.adapter.items.get(i).added = Calendar.getInstance().getTimeInMillis() +
                                 ((long) i);
                         AddAppsActivity.this.allApps.add(AddAppsActivity.this.adapter.items.get(i));
                     }
                 }
                 // Inserted at index 0, keeping their list order ahead of the apps already there.
-                GameBoosterShortcut.gameApps.addAll(0, AddAppsActivity.this.allApps);
+                GameBoosterShortcut.appList.addAll(0, AddAppsActivity.this.allApps);
                 AddAppsActivity.this.finish();
             }
         });
         this.sortTitle = (TextView) findViewById(R.id.sort_title);
         this.sortTitle.setTypeface(MainActivity.typeface);
-        ((LinearLayout) findViewById(R.id.sort_ll)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.sort_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 AddAppsActivity.this.ShowSortPopupWindow(v);
@@ -225,15 +224,15 @@ public final class AddAppsActivity extends BaseActivity {
                     String appName = packageManager.getApplicationLabel(packageInfo).toString();
                     String packageName = packageInfo.packageName;
                     int j = 0;
-                    // Skips apps already in gameApps by label and package, and the package named
+                    // Skips apps already in appList by label and package, and the package named
                     // by R.string.package_name when labelled "Game Booster".
-                    while (j < GameBoosterShortcut.gameApps.size()) {
+                    while (j < GameBoosterShortcut.appList.size()) {
                         if (packageName.equals(AddAppsActivity.this.getResources().getString(R.string.package_name))
                                 && appName.equals("Game Booster")) {
                             duplicate = Boolean.valueOf(true);
                             break;
-                        } else if (appName.equals(GameBoosterShortcut.gameApps.get(j).label) && packageName.equals
-                                (GameBoosterShortcut.gameApps.get(j).packageName)) {
+                        } else if (appName.equals(GameBoosterShortcut.appList.get(j).appName) && packageName.equals
+                                (GameBoosterShortcut.appList.get(j).packageName)) {
                             duplicate = Boolean.valueOf(true);
                             break;
                         } else {
@@ -249,7 +248,7 @@ public final class AddAppsActivity extends BaseActivity {
                                     (packageInfo.packageName, 0).firstInstallTime));
                             AppInfo appInfo = new AppInfo(appName, packageManager.getApplicationIcon(packageInfo));
                             appInfo.packageName = packageName;
-                            appInfo.installTime = packageManager.getPackageInfo(packageInfo.packageName, 0)
+                            appInfo.updated = packageManager.getPackageInfo(packageInfo.packageName, 0)
                                     .firstInstallTime;
                             long installTime = packageManager.getPackageInfo(packageInfo.packageName, 0)
                                     .firstInstallTime;
@@ -257,13 +256,13 @@ public final class AddAppsActivity extends BaseActivity {
                             DateFormat formatter = new SimpleDateFormat("MM/dd/yy");
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(installTime);
-                            appInfo.installDate = formatter.format(calendar.getTime());
+                            appInfo.installedDate = formatter.format(calendar.getTime());
                             appInfo.pid = pid;
                             File file = new File(packageInfo.publicSourceDir);
                             // Bytes over 1048576 give MiB with two decimals in the default locale:
                             // 5242880 bytes prints "5.00 MB"; File.length gives 0 for a missing
                             // file.
-                            appInfo.sizeText = String.format("%2.02f", new Object[]{Float.valueOf(((float) ((Long)
+                            appInfo.fileSize = String.format("%2.02f", new Object[]{Float.valueOf(((float) ((Long)
                                     Long.valueOf(file.length
                                     ()).longValue()).longValue()) / 1048576.0f)}) + " MB";
                             AddAppsActivity.this.allApps.add(appInfo);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.MainActivity;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.AppInfo;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.shortcut.GameBoosterShortcut;
 
 import java.util.ArrayList;
@@ -28,13 +29,13 @@ import java.util.ArrayList;
  * Lists shortcut rows. With skipLast, rows show checkboxes and the last item is left out.
  */
 public final class ShortcutAdapter extends BaseAdapter {
-    public ArrayList<model.ShortcutItem> items;
+    public ArrayList<AppInfo> items;
     public Context context;
     public Boolean skipLast;
     public Long startTime;
     public Boolean animate;
 
-    public ShortcutAdapter(ArrayList<model.ShortcutItem> items, Boolean skipLast, Context context, Boolean animate) {
+    public ShortcutAdapter(ArrayList<AppInfo> items, Boolean skipLast, Context context, Boolean animate) {
         this.context = context;
         this.skipLast = skipLast;
         this.items = items;
@@ -75,8 +76,8 @@ public final class ShortcutAdapter extends BaseAdapter {
                 public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // The listener keeps this row's position, so a toggle writes into the matching
                     // item.
-                    items.get(position).checked = isChecked;
-                    model.ShortcutItem selected = GameBoosterShortcut.selectedShortcut;
+                    items.get(position).selected = isChecked;
+                    AppInfo selected = GameBoosterShortcut.currentApp;
                 }
             });
             checkBox.setOnTouchListener(new TouchHighlightListener(itemView));
@@ -87,9 +88,9 @@ public final class ShortcutAdapter extends BaseAdapter {
         // Items without a mode keep the layout's default mode icon.
         if (items.get(position).mode != null) {
             ImageView mode = (ImageView) itemView.findViewById(R.id.mode_icon);
-            mode.setImageDrawable(context.getResources().getDrawable(items.get(position).mode.iconResId));
+            mode.setImageDrawable(context.getResources().getDrawable(items.get(position).mode.logoId));
         }
-        text.setText(items.get(position).title);
+        text.setText(items.get(position).appName);
         image.setImageDrawable(items.get(position).icon);
         // Only animate items laid out within the first second after the adapter was created
         if (startTime + 1000 >= System.currentTimeMillis() && animate && !skipLast) {

@@ -11,18 +11,18 @@ import android.widget.TextView;
 
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.MainActivity;
-import model.ModeItem;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.ModeInfo;
 
 import java.util.ArrayList;
 
 /**
- * List rows for ModeItem entries, each showing its value text and applyIcon drawable.
+ * List rows for ModeInfo entries, each showing its title text and smallIconId drawable.
  */
 public final class ApplyModeAdapter extends BaseAdapter{
-	public ArrayList<ModeItem> items;
+	public ArrayList<ModeInfo> items;
 	public Context context;
 
-	public ApplyModeAdapter(Context context, ArrayList<ModeItem> items) {
+	public ApplyModeAdapter(Context context, ArrayList<ModeInfo> items) {
 		new ArrayList<>();
 		this.context = context;
 		this.items = items;
@@ -52,8 +52,8 @@ public final class ApplyModeAdapter extends BaseAdapter{
 		final TextView titleText = (TextView) view.findViewById(R.id.title);
 		ImageView icon = (ImageView) view.findViewById(R.id.image);
 		titleText.setTypeface(MainActivity.typeface);
-		titleText.setText(items.get(position).value);
-		icon.setImageDrawable(context.getResources().getDrawable(items.get(position).applyIcon));
+		titleText.setText(items.get(position).title);
+		icon.setImageDrawable(context.getResources().getDrawable(items.get(position).smallIconId));
 		return view;
 	}
 }

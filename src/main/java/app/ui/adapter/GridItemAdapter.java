@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.MainActivity;
-import model.AppInfo;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.AppInfo;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public final class GridItemAdapter extends BaseAdapter {
 			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					items.get(position).checked = isChecked;
+					items.get(position).selected = isChecked;
 					// The shared count moves by exactly one per change, so it stays correct only
 					// while every check change comes through this listener.
 					int count = MainActivity.selectedCount;
@@ -90,9 +90,9 @@ public final class GridItemAdapter extends BaseAdapter {
 		// Entries with no mode keep the layout's default mode_icon.
 		if(items.get(position).mode != null) {
 			ImageView mode_icon = (ImageView) view.findViewById(R.id.mode_icon);
-			mode_icon.setImageDrawable(context.getResources().getDrawable(items.get(position).mode.modeIcon));
+			mode_icon.setImageDrawable(context.getResources().getDrawable(items.get(position).mode.logoId));
 		}
-		titleText.setText(items.get(position).title);
+		titleText.setText(items.get(position).appName);
 		icon.setImageDrawable(items.get(position).icon);
 		// Cells only animate when built within 1000 ms of adapter creation, with animate set and
 		// checkable off. Later cells, such as those rebuilt on scroll, appear without animation.

@@ -15,21 +15,21 @@ import android.widget.TextView;
 
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.MainActivity;
-import model.ModeItem;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.ModeInfo;
 
 import java.util.ArrayList;
 
 /**
- * List of ModeItem rows showing value, subtitle and listIcon, with optional checkboxes bound to
- * ModeItem.checked.
+ * List of ModeInfo rows showing title, subtitle and iconId, with optional checkboxes bound to
+ * ModeInfo.checked.
  */
 public final class ModeListAdapter extends BaseAdapter {
-	public ArrayList<ModeItem> items;
+	public ArrayList<ModeInfo> items;
 	public Boolean showCheckBoxes;
 	public Context context;
 	public Long startTime;
 
-	public ModeListAdapter(Context context, ArrayList<ModeItem> items, Boolean showCheckBoxes) {
+	public ModeListAdapter(Context context, ArrayList<ModeInfo> items, Boolean showCheckBoxes) {
 		new ArrayList<>();
 		this.context = context;
 		this.items = items;
@@ -62,9 +62,9 @@ public final class ModeListAdapter extends BaseAdapter {
 		ImageView icon = (ImageView) view.findViewById(R.id.image);
 		titleText.setTypeface(MainActivity.typeface);
 		subtitleText.setTypeface(MainActivity.typeface);
-		titleText.setText(items.get(position).value);
+		titleText.setText(items.get(position).title);
 		subtitleText.setText(items.get(position).subtitle);
-		icon.setImageDrawable(context.getResources().getDrawable(items.get(position).listIcon));
+		icon.setImageDrawable(context.getResources().getDrawable(items.get(position).iconId));
 		CheckBox check = (CheckBox) view.findViewById(R.id.checkBox);
 		// The first three rows (positions 0 to 2) never get a checkbox, even when showCheckBoxes
 		// is true.

@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
-import model.AppInfo;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.AppInfo;
 
 import java.util.ArrayList;
 
 /**
- * List rows with title, icon, a mode-chosen subtitle and a checkbox bound to AppInfo.checked.
+ * List rows with title, icon, a mode-chosen subtitle and a checkbox bound to AppInfo.selected.
  */
 public final class SubtitleListAdapter extends BaseAdapter {
 	public ArrayList<AppInfo> items;
@@ -56,29 +56,29 @@ public final class SubtitleListAdapter extends BaseAdapter {
 		final TextView subtitleText = (TextView) view.findViewById(R.id.subtitle);
 		ImageView icon = (ImageView) view.findViewById(R.id.image);
 		TextView listText = (TextView) view.findViewById(R.id.title);
-		listText.setText(items.get(position).title);
-		// Modes 0 and 2 show subtitleTwo and mode 1 shows subtitleOne. Any other value leaves the
+		listText.setText(items.get(position).appName);
+		// Modes 0 and 2 show installedDate and mode 1 shows fileSize. Any other value leaves the
 		// layout's default subtitle.
 		switch(mode) {
 			case 0:
-				subtitleText.setText(items.get(position).subtitleTwo);
+				subtitleText.setText(items.get(position).installedDate);
 				break;
 			case 1:
-				subtitleText.setText(items.get(position).subtitleOne);
+				subtitleText.setText(items.get(position).fileSize);
 				break;
 			case 2:
-				subtitleText.setText(items.get(position).subtitleTwo);
+				subtitleText.setText(items.get(position).installedDate);
 				break;
 		}
 		icon.setImageDrawable(items.get(position).icon);
 		CheckBox checkbox = (CheckBox) view.findViewById(R.id.checkBox);
 		// The stored state is set before the listener is attached, so restoring it does not write
 		// back into the item.
-		checkbox.setChecked(items.get(position).checked);
+		checkbox.setChecked(items.get(position).selected);
 		checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				items.get(position).checked = isChecked;
+				items.get(position).selected = isChecked;
 			}
 		});
 		// Rows animate only within 1000 ms of adapter creation. Duration grows 40 ms per row, so

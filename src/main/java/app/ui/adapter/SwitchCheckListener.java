@@ -3,7 +3,7 @@ package app.ui.adapter;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.AddModes;
 import com.suke.widget.SwitchButton;
 
-public final class SwitchCheckListener implements SwitchButton.d_2 {
+public final class SwitchCheckListener implements SwitchButton.OnCheckedChangeListener {
 
 	public final int position;
 
@@ -12,7 +12,7 @@ public final class SwitchCheckListener implements SwitchButton.d_2 {
 	}
 
 	@Override
-	public final void a(boolean isChecked) {
+	public final void onCheckedChanged(SwitchButton view, boolean isChecked) {
 		// Row 2 is the brightness spinner, so switch rows after it store at position - 1.
 		if(position > 2) {
 			AddModes.instance.toggleStates[position-1] = isChecked;

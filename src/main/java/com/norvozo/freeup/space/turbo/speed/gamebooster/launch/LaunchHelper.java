@@ -62,8 +62,8 @@ public class LaunchHelper {
          * not used.
          */
         protected void onConnectionChecked(Boolean result) {
-            MainActivity.instance.refreshCounters();
-            MainActivity.instance.clearPendingState();
+            MainActivity.instance.updateTitles();
+            MainActivity.instance.resetLayout();
         }
 
         @Override

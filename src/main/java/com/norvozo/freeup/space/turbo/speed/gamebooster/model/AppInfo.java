@@ -19,6 +19,7 @@ public class AppInfo {
     public Long added, updated;
     public ModeInfo mode;
     public int index = 0;
+    public int pid;
 
     public AppInfo(){
 

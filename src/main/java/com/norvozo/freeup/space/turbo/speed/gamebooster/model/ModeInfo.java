@@ -46,9 +46,7 @@ public class ModeInfo {
 
         try {
             mode.put("id",             id);
-            // The key here is the title value itself, not a fixed name, so the entry's key changes
-            // with each mode's title.
-            mode.put(title,            title);
+            mode.put("title",          title);
             mode.put("logo_id",        logoId);
             mode.put("icon_id",        iconId);
             mode.put("small_icon_id",  smallIconId);

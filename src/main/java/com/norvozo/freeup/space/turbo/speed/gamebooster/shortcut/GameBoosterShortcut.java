@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.m_2;
+import androidx.core.app.NotificationCompat;
 
 import ads.AdCallbacks;
 
@@ -40,12 +40,13 @@ import app.shortcut.list.ShortcutFadeRunnable;
 
 import export.BackupData;
 
-import base.BaseActivity;
-
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.daimajia.numberprogressbar.OnProgressBarListener;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.BaseActivity;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.SplashScreen;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.AppInfo;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.ModeInfo;
 
 import font.FontUtils;
 
@@ -54,11 +55,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-
-import model.AppInfo;
-import model.ModeItem;
-
-import notification.NotificationBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,7 +78,7 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
     public static ShortcutAdapter shortcutAdapter;
     public static AppInfo currentApp;
     public static String selectedName;
-    public static ArrayList<ModeItem> modeList = new ArrayList<>();
+    public static ArrayList<ModeInfo> modeList = new ArrayList<>();
     public static Drawable selectedIcon;
     public static GridView gridView;
     public static FrameLayout coverLayout;
@@ -118,7 +114,7 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
      */
     public class UndefinedValue extends AsyncTask<String, Integer, String> {
         AppInfo app;
-        ModeItem mode;
+        ModeInfo mode;
 
         public UndefinedValue(AppInfo app2) {
             this.app = app2;
@@ -233,8 +229,8 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
                     }
                     if (installed) {
                         app.appName = appObject.getString("appname");
-                        app.updatedTime = appObject.getLong("updated");
-                        app.addedTime = appObject.getLong("added");
+                        app.updated = appObject.getLong("updated");
+                        app.added = appObject.getLong("added");
                         app.fileSize = appObject.getString("file_size");
                         app.installedDate = appObject.getString("installed_date");
                         // A mode_id of -1 means no mode, and app.mode stays unset.
@@ -260,6 +256,8 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
             }
             appList.addAll(savedApps);
         }
+        // The "add apps" entry goes last, as MainActivity.addAddAppsItem puts it.
+        appList.add(new AppInfo(getResources().getString(R.string.add_apps), getResources().getDrawable(R.drawable.btn_add_xml)));
 
         // The countdown defaults to 1, so the first launch posts a notification and stores 3. The
         // next launches store 2 and then 1, and the launch after that posts again. The result is
@@ -270,12 +268,12 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
             if (notificationCount <= 1) {
                 // "notification" is the NOTIFICATION_SERVICE name.
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
-                NotificationBuilder builder = new NotificationBuilder(this, null);
-                builder.notification.icon = R.mipmap.ic_launcher;
-                builder.contentTitle = NotificationBuilder.limitLength(getResources().getString(R.string.app_name));
-                builder.contentText = NotificationBuilder.limitLength(getResources().getString(R.string.notification_message));
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+                builder.setSmallIcon(R.mipmap.ic_launcher);
+                builder.setContentTitle(getResources().getString(R.string.app_name));
+                builder.setContentText(getResources().getString(R.string.notification_message));
                 Intent resultIntent = new Intent(this, SplashScreen.class);
-                builder.contentIntent = PendingIntent.getActivity(this, 0, resultIntent, 1);
+                builder.setContentIntent(PendingIntent.getActivity(this, 0, resultIntent, 1));
                 // Fixed ID 1, so each post replaces the previous notification.
                 mNotificationManager.notify(1, builder.build());
                 notificationCount = 4;
@@ -361,7 +359,7 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
                                 // ms between runs. The pool is not kept, so this class never stops
                                 // it.
                                 Executors.newScheduledThreadPool(2).scheduleWithFixedDelay(
-                                        new ShortcutFadeRunnable(GameBoosterShortcut.this), 0, 500, TimeUnit.MILLISECONDS);
+                                        new ShortcutFadeRunnable(GameBoosterShortcut.this.boostingText), 0, 500, TimeUnit.MILLISECONDS);
                                 progressBar.setVisibility(View.VISIBLE);
                                 iconImage.setImageDrawable(selectedIcon);
                                 spinnerImage.clearAnimation();
@@ -373,8 +371,8 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
                                 AnimatorSet set = new AnimatorSet();
 
                                 Animator[] nodes = new Animator[2];
-                                nodes[0] = m_2.e(boostingText).setDuration(200);
-                                nodes[1] = m_2.e(titleView2).setDuration(200);
+                                nodes[0] = ObjectAnimator.ofFloat(boostingText, "alpha", 0f, 1f).setDuration(200);
+                                nodes[1] = ObjectAnimator.ofFloat(titleView2, "alpha", 0f, 1f).setDuration(200);
                                 new AnimatorSet().playTogether(nodes);
 
                                 nodes = new Animator[2];

@@ -25,8 +25,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
 
 import app.ads.FacebookAds;
-import model.AppInfo;
-import base.BaseActivity;
+import callbacks.AdCloseCallback;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.AppInfo;
 import app.ui.adapter.SubtitleListAdapter;
 
 import java.io.File;
@@ -143,7 +143,7 @@ public class AddApps extends BaseActivity
                 Long time = AddApps.this.installTimes.get(i);
 
                 for(int j = 0; j < AddApps.this.apps.size(); ++j) {
-                    if (time.equals((AddApps.this.apps.get(j)).installTime)) {
+                    if (time.equals((AddApps.this.apps.get(j)).updated)) {
                         AddApps.this.sortedApps.add(AddApps.this.apps.get(j));
                         break;
                     }
@@ -167,7 +167,15 @@ public class AddApps extends BaseActivity
 
         FacebookAds.loadInterstitial(this);
         Handler handler = new Handler(Looper.myLooper());
-        handler.postDelayed(new androidx.activity.b_2(2, this), 2000L);
+        handler.postDelayed(() -> FacebookAds.showInterstitial(AddApps.this, new AdCloseCallback() {
+            @Override
+            public void onAdClosed() {
+            }
+
+            @Override
+            public void onAdFailed() {
+            }
+        }), 2000L);
 
         TextView title = (TextView) findViewById(R.id.activity_title);
         listView = (ListView) findViewById(R.id.ListView);
@@ -184,7 +192,7 @@ public class AddApps extends BaseActivity
                 AddApps.this.apps.clear();
                 for (int j = 0; j < AddApps.this.adapter.items.size(); j++) {
                     if (((AddApps.this.adapter.items.get(j)).selected)) {
-                        (AddApps.this.adapter.items.get(j)).addedTime = Calendar.getInstance().getTimeInMillis() + j;
+                        (AddApps.this.adapter.items.get(j)).added = Calendar.getInstance().getTimeInMillis() + j;
                         AddApps.this.apps.add(AddApps.this.adapter.items.get(j));
                     }
                 }
@@ -288,18 +296,18 @@ public class AddApps extends BaseActivity
 
                             AppInfo app = new AppInfo(name, packageManager.getApplicationIcon(p));
                             app.packageName = pkg;
-                            app.installTime = packageManager.getPackageInfo(p.packageName, 0).firstInstallTime;
+                            app.updated = packageManager.getPackageInfo(p.packageName, 0).firstInstallTime;
                             long firstInstalled = packageManager.getPackageInfo(p.packageName, 0).firstInstallTime;
                             SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yy");
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(firstInstalled);
-                            app.installDate = formatter.format(calendar.getTime());
+                            app.installedDate = formatter.format(calendar.getTime());
                             app.pid = pid;
                             Long size = Long.valueOf(new File(p.publicSourceDir).length());
                             // Converts bytes to MiB. For example, 15728640 bytes gives 15.00,
                             // shown as "15.00 MB".
                             float flSize = size / 1048576.0f;
-                            app.sizeText = String.format("%2.02f", flSize) + " MB";
+                            app.fileSize = String.format("%2.02f", flSize) + " MB";
                             apps.add(app);
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();

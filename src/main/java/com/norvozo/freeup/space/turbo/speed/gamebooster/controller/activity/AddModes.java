@@ -10,14 +10,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.ModeInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.ui.adapter.SettingsAdapter;
 import export.BackupData;
-import base.BaseActivity;
-import models.ModeItem;
 
 /**
  * Form for creating a new mode or editing an existing one. EditModes.editing at creation time
@@ -35,7 +34,7 @@ public class AddModes extends BaseActivity {
     public int applyIconRes = R.drawable.applymode_orange;
     public ArrayList<String> toggleNames = new ArrayList<String>();
     public int modeIndex;
-    public ModeItem mode;
+    public ModeInfo mode;
     public int smallIconRes = R.drawable.small_orange;
     public String modeName;
 
@@ -97,30 +96,33 @@ public class AddModes extends BaseActivity {
         if (editing) {
             modeIndex = EditModes.selectedIndex;
             mode = EditModes.selectedMode;
-            this.nameInput.setText(mode.name);
-            if (mode.firstToggle) {
+            this.nameInput.setText(mode.title);
+            if (mode.mobileData) {
                 toggleValues.add(true);
             } else {
                 toggleValues.add(false);
             }
-            if (mode.secondToggle) {
+            if (mode.bluetooth) {
                 toggleValues.add(true);
             } else {
                 toggleValues.add(false);
             }
-            if (mode.thirdToggle) {
+            if (mode.screenRotation) {
                 toggleValues.add(true);
             } else {
                 toggleValues.add(false);
             }
-            if (mode.fourthToggle) {
+            if (mode.autoSync) {
                 toggleValues.add(true);
             } else {
                 toggleValues.add(false);
             }
+            // SwitchButton.setChecked does not call the list's listener, so the loaded values are
+            // copied into toggleStates here, or saving would store the defaults.
+            toggleValues.toArray(toggleStates);
             // Checking a radio button fires the listener above, which sets all three icon fields
             // to the stored colour. An icon not listed keeps the orange defaults.
-            switch (mode.iconRes) {
+            switch (mode.iconId) {
                 case R.drawable.icon_blue:
                     ((RadioButton) findViewById(R.id.radio_blue)).setChecked(true);
                     break;
@@ -145,7 +147,7 @@ public class AddModes extends BaseActivity {
             }
             // Only 0, 1 and 2 are copied. Any other stored value leaves toggleMode at 1 and
             // listenerMode at 0.
-            switch (mode.toggleMode) {
+            switch (mode.autoBrightness) {
                 case 0:
                     toggleMode = 0;
                     break;
@@ -156,7 +158,7 @@ public class AddModes extends BaseActivity {
                     toggleMode = 2;
                     break;
             }
-            switch (mode.listenerMode) {
+            switch (mode.sound) {
                 case 0:
                     listenerMode = 0;
                     break;
@@ -186,7 +188,7 @@ public class AddModes extends BaseActivity {
                     while (!done) {
                         num = num + 1;
                         int modeFound = 3;
-                        while (modeFound < EditModes.modes.size() - 1 && !EditModes.modes.get(modeFound).name.equals(getResources().getString(R.string.custom_mode_name) + " " + num)) {
+                        while (modeFound < EditModes.modes.size() - 1 && !EditModes.modes.get(modeFound).title.equals(getResources().getString(R.string.custom_mode_name) + " " + num)) {
                             modeFound = modeFound + 1;
                         }
                         if (modeFound == EditModes.modes.size() - 1) {
@@ -205,16 +207,16 @@ public class AddModes extends BaseActivity {
                 // same id are then pointed at that object, and the app list is stored under
                 // "apps".
                 if (editing) {
-                    EditModes.modes.get(modeIndex).name = modeName;
-                    EditModes.modes.get(modeIndex).firstToggle = toggleStates[0];
-                    EditModes.modes.get(modeIndex).secondToggle = toggleStates[1];
-                    EditModes.modes.get(modeIndex).toggleMode = toggleMode;
-                    EditModes.modes.get(modeIndex).thirdToggle = toggleStates[2];
-                    EditModes.modes.get(modeIndex).fourthToggle = toggleStates[3];
-                    EditModes.modes.get(modeIndex).listenerMode = listenerMode;
-                    EditModes.modes.get(modeIndex).iconRes = iconRes;
-                    EditModes.modes.get(modeIndex).applyIconRes = applyIconRes;
-                    EditModes.modes.get(modeIndex).smallIconRes = smallIconRes;
+                    EditModes.modes.get(modeIndex).title = modeName;
+                    EditModes.modes.get(modeIndex).mobileData = toggleStates[0];
+                    EditModes.modes.get(modeIndex).bluetooth = toggleStates[1];
+                    EditModes.modes.get(modeIndex).autoBrightness = toggleMode;
+                    EditModes.modes.get(modeIndex).screenRotation = toggleStates[2];
+                    EditModes.modes.get(modeIndex).autoSync = toggleStates[3];
+                    EditModes.modes.get(modeIndex).sound = listenerMode;
+                    EditModes.modes.get(modeIndex).iconId = iconRes;
+                    EditModes.modes.get(modeIndex).logoId = applyIconRes;
+                    EditModes.modes.get(modeIndex).smallIconId = smallIconRes;
                     for (int i = 0; i < MainActivity.appList.size(); i++) {
                         if (MainActivity.appList.get(i).mode != null) {
                             if (EditModes.modes.get(modeIndex).id == MainActivity.appList.get(i).mode.id) {
@@ -229,18 +231,18 @@ public class AddModes extends BaseActivity {
                     // New ids come from "max_mode_id", which defaults to 4, so the first custom
                     // mode gets 5. The new id is stored at once so that the next mode gets a
                     // larger one.
-                    ModeItem mode = new ModeItem(modeName, getResources().getString(R.string.custom_mode_desc), MainActivity.currentActivity.prefs.getInt("max_mode_id", 4) + 1);
+                    ModeInfo mode = new ModeInfo(modeName, getResources().getString(R.string.custom_mode_desc), MainActivity.currentActivity.prefs.getInt("max_mode_id", 4) + 1);
                     MainActivity.currentActivity.prefsEditor.putInt("max_mode_id", mode.id).commit();
-                    mode.firstToggle = toggleStates[0];
-                    mode.secondToggle = toggleStates[1];
-                    mode.toggleMode = toggleMode;
-                    mode.thirdToggle = toggleStates[2];
-                    mode.fourthToggle = toggleStates[3];
-                    mode.listenerMode = listenerMode;
-                    mode.iconRes = iconRes;
-                    mode.applyIconRes = applyIconRes;
-                    mode.smallIconRes = smallIconRes;
-                    mode.listenerMode = listenerMode;
+                    mode.mobileData = toggleStates[0];
+                    mode.bluetooth = toggleStates[1];
+                    mode.autoBrightness = toggleMode;
+                    mode.screenRotation = toggleStates[2];
+                    mode.autoSync = toggleStates[3];
+                    mode.sound = listenerMode;
+                    mode.iconId = iconRes;
+                    mode.logoId = applyIconRes;
+                    mode.smallIconId = smallIconRes;
+                    mode.sound = listenerMode;
                     // Inserted before the last entry, which EditModes uses as the add row.
                     EditModes.modes.add(EditModes.modes.size() - 1, mode);
                 }

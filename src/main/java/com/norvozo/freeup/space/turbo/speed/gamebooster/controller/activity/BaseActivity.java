@@ -3,7 +3,7 @@ package com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.support.v7.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -11,7 +11,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Base activity that wraps each context with Calligraphy so its font handling applies to all
  * screens.
  */
-public class BaseActivity extends c {
+public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void attachBaseContext(Context newBase) {
 		super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));

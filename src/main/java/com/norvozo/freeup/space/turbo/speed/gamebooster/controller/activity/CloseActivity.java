@@ -7,16 +7,14 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.widget.w;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
-
-import e.h_2;
 
 /**
  * Brief screen that plays two slide-in animations and then closes itself.
  */
-public class CloseActivity extends h_2 {
+public class CloseActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -25,8 +23,7 @@ public class CloseActivity extends h_2 {
         // From API 23 the colour is resolved with the theme; older versions read R.color.black
         // directly.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            getWindow().setStatusBarColor(androidx.appcompat.widget.w.a(getResources(),
-                    getTheme()));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.black, getTheme()));
         } else {
             getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }

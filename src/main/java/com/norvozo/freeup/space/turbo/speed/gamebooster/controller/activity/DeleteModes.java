@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
 
 import app.ui.adapter.ModeListAdapter;
-import base.BaseActivity;
 
 /**
  * Shows the shared mode list with selection and removes the marked modes after the user confirms.
@@ -40,7 +39,7 @@ public class DeleteModes extends BaseActivity {
             @Override
             public void onClick(View v) {
                 for (int i = adapter.getCount(); i >= 0; i--) {
-                    if (adapter.items.get(i).selected) {
+                    if (adapter.items.get(i).checked) {
                         hasSelection = true;
                         break;
                     }
@@ -59,7 +58,7 @@ public class DeleteModes extends BaseActivity {
                                             // read from adapter.items is used to remove from
                                             // EditModes.modes, so both must be in the same order.
                                             for (int i = adapter.getCount(); i >= 0; i--) {
-                                                if (adapter.items.get(i).selected) {
+                                                if (adapter.items.get(i).checked) {
                                                     // Apps whose mode matches the deleted id are left
                                                     // with no mode.
                                                     for (int a = 0; a < MainActivity.appList.size(); a++) {

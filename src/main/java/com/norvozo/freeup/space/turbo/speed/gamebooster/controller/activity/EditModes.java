@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.ModeInfo;
 
 import e3.e_2;
 import e3.f_2;
@@ -27,20 +28,18 @@ import m4.yu1;
 
 import app.ui.adapter.ModeListAdapter;
 import export.BackupData;
-import base.BaseActivity;
-import models.ModeItem;
 
 /**
  * Lists the modes. The last row opens AddModes to add a mode, and any other row opens it to edit.
  * The static fields are shared state that AddModes and DeleteModes read and change.
  */
 public class EditModes extends BaseActivity {
-    public static ArrayList<ModeItem> modes = new ArrayList<ModeItem>();
+    public static ArrayList<ModeInfo> modes = new ArrayList<ModeInfo>();
     public static ModeListAdapter modeAdapter;
     public static Boolean editing = false;
     public ListView modeList;
     public static int selectedIndex;
-    public static ModeItem selectedMode;
+    public static ModeInfo selectedMode;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -48,9 +47,9 @@ public class EditModes extends BaseActivity {
         setContentView(R.layout.edit_modes);
         /*start admob */
         FrameLayout adContainerView = findViewById(R.id.adView);
-        ads.AdManager.adView = new AdView(this);
-        ads.AdManager.adView.setAdUnitId(getString(R.string.admob_banner));
-        adContainerView.addView(ads.AdManager.adView);
+        admanager.AdManager.adView = new AdView(this);
+        admanager.AdManager.adView.setAdUnitId(getString(R.string.admob_banner));
+        adContainerView.addView(admanager.AdManager.adView);
 
         e_2.a_2 bdr = new e_2.a_2();
         e_2 adRequest = new e_2(bdr);
@@ -112,9 +111,9 @@ public class EditModes extends BaseActivity {
         }
         adSize.d = true;
 
-        ads.AdManager.adView.setAdSize(adSize);
+        admanager.AdManager.adView.setAdSize(adSize);
 
-        ads.AdManager.adView.a(adRequest);
+        admanager.AdManager.adView.a(adRequest);
 
         // Uses the same list object as MainActivity.modeList, so changes here show up there too.
         this.modes = MainActivity.modeList;

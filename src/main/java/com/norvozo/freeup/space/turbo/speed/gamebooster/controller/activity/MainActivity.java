@@ -46,9 +46,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.m_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import b8.DialogBuilder;
@@ -61,7 +61,12 @@ import com.daimajia.numberprogressbar.OnProgressBarListener;
 import com.facebook.ads.NativeAdLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.fragment.BaseListenerFragment;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.fragment.ReviewDialogFragment;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.gfx.PubgGFXActivity;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.launch.LaunchHelper;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.AppInfo;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.ModeInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,49 +76,36 @@ import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import k2.FontUtils;
+import font.FontUtils;
 
-import n7.LoaderTask;
-
-import o7.AdLoadCallback;
-import o7.AdManager;
+import admanager.AdLoadCallback;
+import admanager.AdManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p7.BaseActivity;
 import p7.DialogCallback;
-import p7.ProgressTask;
 
 import q.DialogStyles;
 
 import app.ui.adapter.ApplyModeAdapter;
 import app.ui.adapter.GridItemAdapter;
+import app.shortcut.list.ShortcutFadeRunnable;
 
-import r7.AdCallbacks;
-import r7.BaseReviewDialog;
-
-import s7.ThemeHelper;
+import theme.ThemeHelper;
 
 import app.ads.FacebookAds;
 
-import v7.AdCloseCallback;
-
-import w7.AppInfo;
-import w7.ModeItem;
+import callbacks.AdCloseCallback;
 
 import export.BackupData;
-
-import y7.DataLoader;
-
-import a0.ContextColors;
 
 /**
  * Home screen. Keeps the grid of chosen apps, the list of play modes and the boost flow, and saves
  * both lists as JSON in "my_shared_pref".
  */
-public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallback, OnProgressBarListener {
+public class MainActivity extends BaseActivity implements ReviewDialogFragment.ReviewListener, OnProgressBarListener {
 
     /**
      * Static, so it outlives this activity. Once the grid is built, the "add apps" placeholder is
@@ -126,7 +118,7 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
     /**
      * Static list of play modes. The default set ends with the "new mode" entry, id 4.
      */
-    public static ArrayList<ModeItem> modeList = new ArrayList<>();
+    public static ArrayList<ModeInfo> modeList = new ArrayList<>();
     public static Boolean notificationOn = true;
     public static int notificationCount = 0;
     public static String selectedTitle;
@@ -221,7 +213,7 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
                 }
                 Integer iconColor = exitDialog.iconColor;
                 if (iconColor != null) {
-                    icon.setColorFilter(ContextColors.getColor(exitDialog.context, iconColor.intValue()), PorterDuff.Mode.SRC_IN);
+                    icon.setColorFilter(ContextCompat.getColor(exitDialog.context, iconColor.intValue()), PorterDuff.Mode.SRC_IN);
                 }
                 break;
             }
@@ -251,7 +243,7 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
         // review dialog again.
         if (savedInstanceState == null) {
             String appName = getString(R.string.app_name);
-            AdCallbacks reviewDialog = new AdCallbacks();
+            ReviewDialogFragment reviewDialog = new ReviewDialogFragment();
             reviewDialog.appName = appName;
             reviewDialog.frequency = 4;
             Bundle args = new Bundle();
@@ -261,7 +253,7 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
             reviewDialog.listener = this;
             reviewDialog.setTargetFragment(null, 0);
             Bundle listenerArgs = reviewDialog.getArguments();
-            listenerArgs.putSerializable("listenerType", BaseReviewDialog.ListenerType.ACTIVITY);
+            listenerArgs.putSerializable("listenerType", BaseListenerFragment.ListenerType.ACTIVITY);
             reviewDialog.setArguments(listenerArgs);
             FragmentManager fragmentManager = getSupportFragmentManager();
             SharedPreferences reviewPrefs = getSharedPreferences("pref_name_review_dialog", MODE_PRIVATE);
@@ -285,7 +277,7 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
         FacebookAds.loadNativeBanner(this, (NativeAdLayout) findViewById(R.id.native_banner_ad_container));
         FacebookAds.loadInterstitial(this);
 
-        AdManager.init(this);
+        AdManager.preloadAds(this);
 
         gfxLayout = findViewById(R.id.gfx_act);
         mainCover = findViewById(R.id.main_cover);
@@ -297,8 +289,8 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
         updateTitles();
         startRotation();
 
-        FontUtils.apply(titleText, ThemeHelper.get(this).typeface);
-        FontUtils.apply(subtitleText, ThemeHelper.get(this).typeface);
+        FontUtils.apply(titleText, ThemeHelper.getInstance(this).font);
+        FontUtils.apply(subtitleText, ThemeHelper.getInstance(this).font);
 
         progressBar = findViewById(R.id.game_boost_progressbar);
         progressBar.setOnProgressBarListener(this);
@@ -331,12 +323,12 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
         // defaults further down may fill it.
         if (!getModes.equals("modesnotfound")) {
             modeList.clear();
-            ArrayList<ModeItem> loadedModes = new ArrayList<>();
+            ArrayList<ModeInfo> loadedModes = new ArrayList<>();
             try {
                 JSONArray modesJson = new JSONObject(getModes).getJSONArray("modes");
                 for (int i = 0; i < modesJson.length(); i++) {
                     JSONObject modeJson = modesJson.getJSONObject(i);
-                    ModeItem mode = new ModeItem();
+                    ModeInfo mode = new ModeInfo();
                     int id = modeJson.getInt("id");
                     mode.id = id;
                     // Ids 1 to 4 are the built-in modes and take their title from resources, so
@@ -345,23 +337,23 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
                     switch (id) {
                         case 1:
                             mode.title = getResources().getString(R.string.long_play_mode_name);
-                            mode.description = getResources().getString(R.string.long_play_mode_desc);
+                            mode.subtitle = getResources().getString(R.string.long_play_mode_desc);
                             break;
                         case 2:
                             mode.title = getResources().getString(R.string.power_play_mode_name);
-                            mode.description = getResources().getString(R.string.power_play_mode_desc);
+                            mode.subtitle = getResources().getString(R.string.power_play_mode_desc);
                             break;
                         case 3:
                             mode.title = getResources().getString(R.string.offline_play_mode_name);
-                            mode.description = getResources().getString(R.string.offline_play_mode_desc);
+                            mode.subtitle = getResources().getString(R.string.offline_play_mode_desc);
                             break;
                         case 4:
                             mode.title = getResources().getString(R.string.new_mode_name);
-                            mode.description = getResources().getString(R.string.new_mode_desc);
+                            mode.subtitle = getResources().getString(R.string.new_mode_desc);
                             break;
                         default:
                             mode.title = modeJson.getString("title");
-                            mode.description = getResources().getString(R.string.custom_mode_desc);
+                            mode.subtitle = getResources().getString(R.string.custom_mode_desc);
                             break;
                     }
                     mode.logoId = modeJson.getInt("logo_id");
@@ -413,7 +405,7 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
                         installed = false;
                     }
                     if (installed) {
-                        app.name = appJson.getString("appname");
+                        app.appName = appJson.getString("appname");
                         app.updated = appJson.getLong("updated");
                         app.added = appJson.getLong("added");
                         app.fileSize = appJson.getString("file_size");
@@ -611,11 +603,11 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
 
                     // "More apps" entries do nothing. The "add apps" placeholder opens AddApps.
                     // Any other entry starts a boost.
-                    if (!appList.get(i).name.equals(more)) {
-                        if (!appList.get(i).name.equals(addApps)) {
+                    if (!appList.get(i).appName.equals(more)) {
+                        if (!appList.get(i).appName.equals(addApps)) {
                             boosting = true;
                             selectedIcon = appList.get(i).icon;
-                            selectedTitle = appList.get(i).name;
+                            selectedTitle = appList.get(i).appName;
                             selectedIndex = i;
                             // The tapped app is copied into statics because the delayed runnable
                             // and BoostTask read it later.
@@ -631,7 +623,7 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
                                     titleText.setText(selectedTitle);
                                     subtitleText.setText("");
 
-                                    Executors.newScheduledThreadPool(2).scheduleWithFixedDelay(new ProgressTask(MainActivity.this), 0, 500, TimeUnit.MILLISECONDS);
+                                    Executors.newScheduledThreadPool(2).scheduleWithFixedDelay(new ShortcutFadeRunnable(boostingText), 0, 500, TimeUnit.MILLISECONDS);
                                     progressBar.setVisibility(View.VISIBLE);
                                     selectedAppIcon.setImageDrawable(selectedIcon);
                                     rotatingIcon.clearAnimation();
@@ -640,8 +632,8 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
                                     selectedAppIcon.startAnimation(anim);
                                     AnimatorSet animSetXY = new AnimatorSet();
 
-                                    Animator y = m_2.e(boostingText).setDuration(200);
-                                    Animator t2 = m_2.e(subtitleText).setDuration(200);
+                                    Animator y = ObjectAnimator.ofFloat(boostingText, "alpha", 0f, 1f).setDuration(200);
+                                    Animator t2 = ObjectAnimator.ofFloat(subtitleText, "alpha", 0f, 1f).setDuration(200);
 
                                     // Grouped in sets that are never started
                                     new AnimatorSet().playTogether(y, t2);
@@ -685,7 +677,7 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
                                     animSetXY.start();
                                 }
                             }, 2000);
-                        } else if (appList.get(i).name.equals(addApps)) {
+                        } else if (appList.get(i).appName.equals(addApps)) {
                             Intent intent = new Intent(MainActivity.this, AddApps.class);
 
                             startActivity(intent);
@@ -699,7 +691,7 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
         // "new mode" entry and saves them.
         if (modeList.size() == 0) {
 
-            ModeItem modeLongPlay = new ModeItem(getResources().getString(R.string.long_play_mode_name), getResources().getString(R.string.long_play_mode_desc), 1);
+            ModeInfo modeLongPlay = new ModeInfo(getResources().getString(R.string.long_play_mode_name), getResources().getString(R.string.long_play_mode_desc), 1);
             modeLongPlay.mobileData = true;
             modeLongPlay.bluetooth = false;
             modeLongPlay.autoBrightness = 0;
@@ -711,7 +703,7 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
             modeLongPlay.smallIconId = R.drawable.small_purp;
             modeList.add(modeLongPlay);
 
-            ModeItem modePowerPlay = new ModeItem(getResources().getString(R.string.power_play_mode_name), getResources().getString(R.string.power_play_mode_desc), 2);
+            ModeInfo modePowerPlay = new ModeInfo(getResources().getString(R.string.power_play_mode_name), getResources().getString(R.string.power_play_mode_desc), 2);
             modePowerPlay.mobileData = true;
             modePowerPlay.bluetooth = false;
             modePowerPlay.autoBrightness = 1;
@@ -723,7 +715,7 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
             modePowerPlay.smallIconId = R.drawable.small_pink;
             modeList.add(modePowerPlay);
 
-            ModeItem modeOfflinePlay = new ModeItem(getResources().getString(R.string.offline_play_mode_name), getResources().getString(R.string.offline_play_mode_desc), 3);
+            ModeInfo modeOfflinePlay = new ModeInfo(getResources().getString(R.string.offline_play_mode_name), getResources().getString(R.string.offline_play_mode_desc), 3);
             modeOfflinePlay.mobileData = false;
             modeOfflinePlay.bluetooth = false;
             modeOfflinePlay.autoBrightness = 1;
@@ -737,7 +729,7 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
 
             // The "new mode" entry gets only an icon; its settings are left at their defaults and
             // are not saved.
-            ModeItem newMode = new ModeItem(getResources().getString(R.string.new_mode_name), getResources().getString(R.string.new_mode_desc), 4);
+            ModeInfo newMode = new ModeInfo(getResources().getString(R.string.new_mode_name), getResources().getString(R.string.new_mode_desc), 4);
             newMode.iconId = R.drawable.btn_newmode;
             modeList.add(newMode);
 
@@ -761,8 +753,7 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
                 break;
         }
 
-        LoaderTask loader = new DataLoader().new Loader(this);
-        loader.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        new LaunchHelper().start(this);
 
     }
 
@@ -858,17 +849,17 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
     }
 
     @Override
-    public final void onReviewRated() {
+    public final void onReviewClicked() {
 
     }
 
     @Override
-    public final void onReviewLater() {
+    public final void onLaterClicked() {
 
     }
 
     @Override
-    public final void onReviewNever() {
+    public final void onNeverClicked() {
 
     }
 
@@ -889,15 +880,16 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
                 showExitDialog(MainActivity.this);
             }
         };
-        // With no ad controller, the exit dialog is shown at once and the ad manager is set up
+        // With no interstitial ready, the exit dialog is shown at once and the ad manager is set up
         // again for the next back press.
-        if (AdManager.controller != null) {
+        if (AdManager.interstitialAd != null) {
             // Shows the current ad, then starts loading the next one.
-            AdManager.controller.show(new AdLoadCallback(MainActivity.this, callback));
-            AdManager.controller.load(MainActivity.this);
+            AdManager.interstitialAd.setCallback(new AdLoadCallback(MainActivity.this, callback));
+            AdManager.interstitialAd.show(MainActivity.this);
+            AdManager.preloadAds(MainActivity.this);
         } else {
             callback.onAdClosed();
-            AdManager.init(this);
+            AdManager.preloadAds(this);
         }
     }
 
@@ -1200,7 +1192,7 @@ public class MainActivity extends BaseActivity implements AdCallbacks.LoadCallba
             for (int i = 0; i < appList.size() - 1; i++) {
                 // The key is "name_-_package". For example, "Chess_-_a.b" sorts before
                 // "Chess_-_c.d", and split("_-_")[1] gives back the package.
-                tmpSort.add(appList.get(i).name + "_-_" + appList.get(i).packageName);
+                tmpSort.add(appList.get(i).appName + "_-_" + appList.get(i).packageName);
             }
             tmp.clear();
             Collections.sort(tmpSort);

@@ -11,13 +11,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
 
-import base.BaseActivity;
 import callbacks.AdCloseCallback;
-import colors.ContextColors;
 import app.ads.FacebookAds;
 import app.ads.NativeAdBinder;
 
@@ -57,7 +57,7 @@ public class MainSort extends BaseActivity {
                 .build());
 
 
-        ColorDrawable colorDrawable = new ColorDrawable(ContextColors.getColor(this, R.color.white));
+        ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(this, R.color.white));
 
         TextView title = findViewById(R.id.activity_title);
 
@@ -140,7 +140,7 @@ public class MainSort extends BaseActivity {
                 // finish() runs.
                 FacebookAds.showInterstitial(MainSort.this, new AdCloseCallback() {
                     @Override
-                    public void onClosed() {
+                    public void onAdClosed() {
                         int save = sortMode;
 
                         MainActivity.currentActivity.prefsEditor.putInt("main_sort", save).commit();
@@ -148,7 +148,7 @@ public class MainSort extends BaseActivity {
                     }
 
                     @Override
-                    public void onSkipped() {
+                    public void onAdFailed() {
                         int save = sortMode;
 
                         MainActivity.currentActivity.prefsEditor.putInt("main_sort", save).commit();

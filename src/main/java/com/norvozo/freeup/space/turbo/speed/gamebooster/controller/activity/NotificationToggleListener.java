@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Stores the switch state in MainActivity.notificationOn and persists it together with the current
  * notification count. Both writes go through MainActivity.currentActivity, which must exist.
  */
-public final class NotificationToggleListener implements SwitchButton.d_2 {
+public final class NotificationToggleListener implements SwitchButton.OnCheckedChangeListener {
 
     @Override
-    public void a(boolean isChecked) {
+    public void onCheckedChanged(SwitchButton view, boolean isChecked) {
         MainActivity.notificationOn = !isChecked ? Boolean.valueOf(false) : Boolean.valueOf(true);
         ArrayList list = new ArrayList();
         ArrayList list0 = new ArrayList<>();

@@ -15,7 +15,6 @@ import com.norvozo.freeup.space.turbo.speed.gamebooster.shortcut.GameBoosterShor
 import com.suke.widget.SwitchButton;
 
 import admanager.AdManager;
-import base.BaseActivity;
 
 /**
  * Holds two switches: one for notifications and one that adds or removes a launcher shortcut.
@@ -56,9 +55,9 @@ public class Settings extends BaseActivity {
         switchButton.setShadowEffect(true);
         // When unchecked, this broadcasts UNINSTALL_SHORTCUT for "Games". When checked, it
         // broadcasts INSTALL_SHORTCUT for "GameBooster" with the game_launcher icon.
-        switchButton.setOnCheckedChangeListener(new SwitchButton.d_2() {
+        switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 Intent addIntent;
                 if (!isChecked) {
                     // On API 26 and above only a toast is added here; the uninstall broadcast

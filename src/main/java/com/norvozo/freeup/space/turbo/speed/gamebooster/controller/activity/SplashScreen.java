@@ -6,15 +6,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
 
 import app.analytics.AdsInitializer;
-import themed.ThemedActivity;
 
-public class SplashScreen extends ThemedActivity {
+public class SplashScreen extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -25,7 +24,7 @@ public class SplashScreen extends ThemedActivity {
         // API 23 and above resolves the status bar colour against the theme. Older versions read
         // sb_background directly.
         if (Build.VERSION.SDK_INT >= 23) {
-            this.getWindow().setStatusBarColor(y.b(getResources(), getTheme()));
+            this.getWindow().setStatusBarColor(getResources().getColor(R.color.sb_background, getTheme()));
         } else {
             this.getWindow().setStatusBarColor(getResources().getColor(R.color.sb_background));
 

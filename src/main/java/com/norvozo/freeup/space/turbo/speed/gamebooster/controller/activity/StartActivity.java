@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
@@ -22,13 +22,12 @@ import admanager.AdLoadCallback;
 import admanager.AdManager;
 import callbacks.AdCloseCallback;
 import panel.ConfirmPanel;
-import themed.ThemedActivity;
 
 /**
  * Landing screen with a banner, a slide-out panel (share, rate, feedback, privacy, more apps) and
  * a "get started" button that leads to MainActivity.
  */
-public class StartActivity extends ThemedActivity {
+public class StartActivity extends AppCompatActivity {
     public ConfirmPanel confirmPanel;
     public static final int BASE_REQUEST_CODE = 0;
 
@@ -38,7 +37,7 @@ public class StartActivity extends ThemedActivity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (Build.VERSION.SDK_INT >= 23) {
-            this.getWindow().setStatusBarColor(y.b(getResources(), getTheme()));
+            this.getWindow().setStatusBarColor(getResources().getColor(R.color.sb_background, getTheme()));
         } else {
             this.getWindow().setStatusBarColor(getResources().getColor(R.color.sb_background));
 
@@ -182,14 +181,14 @@ public class StartActivity extends ThemedActivity {
                 // MainActivity does not return here.
                 AdCloseCallback callback = new AdCloseCallback() {
                     @Override
-                    public void onClosed() {
+                    public void onAdClosed() {
                         Intent intent = new Intent(thisObj, MainActivity.class);
                         thisObj.startActivity(intent);
                         thisObj.finish();
                     }
 
                     @Override
-                    public void onSkipped() {
+                    public void onAdFailed() {
                         Intent intent = new Intent(thisObj, MainActivity.class);
                         thisObj.startActivity(intent);
                         thisObj.finish();
@@ -203,7 +202,7 @@ public class StartActivity extends ThemedActivity {
                     interstitial.setCallback(new AdLoadCallback(thisObj, callback));
                     AdManager.interstitialAd.show(thisObj);
                 } else {
-                    callback.onClosed();
+                    callback.onAdClosed();
                     AdManager.preloadAds(thisObj);
                 }
             }

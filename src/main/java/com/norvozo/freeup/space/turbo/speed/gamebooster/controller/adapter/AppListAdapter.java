@@ -53,7 +53,7 @@ public class AppListAdapter extends BaseAdapter {
         final View  itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.apply_mode_list_item, null);
         TextView tTitle      = (TextView)itemView.findViewById(R.id.title);
         ImageView tImage     = (ImageView)itemView.findViewById(R.id.image);
-        tTitle.setTypeface(MainActivity.titleTypeface);
+        tTitle.setTypeface(MainActivity.typeface);
         tTitle.setText(apps.get(i).title);
 
         // smallIconId must be a valid drawable resource id, or the lookup throws.

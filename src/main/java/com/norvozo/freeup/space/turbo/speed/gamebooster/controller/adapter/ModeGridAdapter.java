@@ -73,7 +73,7 @@ public class ModeGridAdapter extends BaseAdapter {
         // to a recycled one.
         final View  itemView   = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_grid, null);
         TextView    tTitle     = (TextView)itemView.findViewById(R.id.title);
-        tTitle.setTypeface(MainActivity.titleTypeface);
+        tTitle.setTypeface(MainActivity.typeface);
         tTitle.setTextColor(Color.BLACK);
 
         ImageView  tImage      = (ImageView)itemView.findViewById(R.id.image);

@@ -65,8 +65,8 @@ public class ModeListAdapter extends BaseAdapter{
         TextView    tDescription = (TextView)itemView.findViewById(R.id.subtitle);
         ImageView   tImage       = (ImageView)itemView.findViewById(R.id.image);
 
-        tTitle.setTypeface(MainActivity.titleTypeface);
-        tDescription.setTypeface(MainActivity.titleTypeface);
+        tTitle.setTypeface(MainActivity.typeface);
+        tDescription.setTypeface(MainActivity.typeface);
 
         tTitle.setText(modes.get(i).title);
         tDescription.setText(modes.get(i).subtitle);

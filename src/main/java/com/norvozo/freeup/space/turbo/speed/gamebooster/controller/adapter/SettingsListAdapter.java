@@ -29,7 +29,8 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the mode settings list. The last row is the sound spinner, row 2 is the brightness
- * spinner, and every other row is a toggle. User changes are written straight into AddModes.mode.
+ * spinner, and every other row is a toggle. User changes are written straight into
+ * AddModes.instance.
  */
 public class SettingsListAdapter extends BaseAdapter {
 
@@ -92,7 +93,7 @@ public class SettingsListAdapter extends BaseAdapter {
 			spinner.setAdapter(adapter);
 			spinner.setOnItemSelectedListener(new SoundSelectedListener());
 			// The spinner is seeded with the stored index. The selection listener then fires and
-			// copies that value back into AddModes.mode.sound.
+			// copies that value back into AddModes.instance.listenerMode.
 			spinner.setSelection(soundIndex);
 			// The toggle only acts as a touch surface here. On release it opens the spinner, and
 			// returning false lets the button still handle the event.
@@ -176,10 +177,10 @@ public class SettingsListAdapter extends BaseAdapter {
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					// Row 2 is the brightness spinner, so later toggles shift down by one
 					if (position > 2) {
-						// Position 3 maps to toggles[2] because row 2 holds no toggle.
-						AddModes.mode.toggles[position - 1] = isChecked;
+						// Position 3 maps to toggleStates[2] because row 2 holds no toggle.
+						AddModes.instance.toggleStates[position - 1] = isChecked;
 					} else {
-						AddModes.mode.toggles[position] = isChecked;
+						AddModes.instance.toggleStates[position] = isChecked;
 					}
 
 				}
@@ -206,7 +207,7 @@ public class SettingsListAdapter extends BaseAdapter {
 
 			});
 			// The listener is attached before setChecked, so restoring a saved state also writes
-			// it back into AddModes.mode.toggles.
+			// it back into AddModes.instance.toggleStates.
 			if (states.size() > 0) {
 				if (position > 2) {
 					toggle.setChecked(states.get(position - 1));
@@ -233,7 +234,7 @@ public class SettingsListAdapter extends BaseAdapter {
 				int position, long id) {
 			// The spinner position is stored as the sound value itself. Child 0 is the view
 			// showing the current selection, and only its text colour changes.
-			AddModes.mode.sound = position;
+			AddModes.instance.listenerMode = position;
 			((TextView) parent.getChildAt(0)).setTextColor(Color
 					.parseColor("#8b85fe"));
 
@@ -252,7 +253,7 @@ public class SettingsListAdapter extends BaseAdapter {
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
 			// The brightness value is likewise the raw spinner position.
-			AddModes.mode.brightness = position;
+			AddModes.instance.toggleMode = position;
 			((TextView) parent.getChildAt(0)).setTextColor(Color
 					.parseColor("#8b85fe"));
 

@@ -1,10 +1,10 @@
 package com.norvozo.freeup.space.turbo.speed.gamebooster.controller.fragment;
 
-import android.support.v4.app.h;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Common base for the app's fragments; it adds nothing yet.
  */
-public abstract class BaseFragment extends h {
+public abstract class BaseFragment extends DialogFragment {
 
 }

@@ -2,7 +2,7 @@ package com.norvozo.freeup.space.turbo.speed.gamebooster.controller.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import androidx.fragment.app.Fragment;
 
 /**
  * Fragment that keeps a listener and records in its arguments what kind it was, so it can be found
@@ -10,49 +10,49 @@ import android.support.v4.app.i;
  */
 public abstract class BaseListenerFragment<Interface> extends BaseFragment {
 
-	private enum ListenerType {
+	public enum ListenerType {
 		ACTIVITY, FRAGMENT, OTHER
 	}
 
-	private Interface listener;
+	public Interface listener;
 
 	@Override
-	public void a(Activity activity) {
+	public void onAttach(Activity activity) {
 		Object listener = activity;
-		super.a(activity);
+		super.onAttach(activity);
 		// Restore the listener from the stored listener type
-		ListenerType type = (ListenerType) i().getSerializable("listenerType");
+		ListenerType type = (ListenerType) getArguments().getSerializable("listenerType");
 		if (type != ListenerType.ACTIVITY) {
 			if (type != ListenerType.FRAGMENT) {
 				return;
 			}
-			listener = k();
+			listener = getTargetFragment();
 		}
 		this.listener = (Interface) listener;
 	}
 
 	/**
-	 * Must be called while the arguments bundle from i() exists, since the type is written into
+	 * Must be called while the arguments bundle from getArguments() exists, since the type is written into
 	 * it.
 	 */
 	public void setListener(Interface listener) {
 		this.listener = listener;
 		ListenerType type = null;
 		if (listener == null) {
-			a((i) null, 0);
+			setTargetFragment((Fragment) null, 0);
 		} else if (listener instanceof Activity) {
 			type = ListenerType.ACTIVITY;
-			a((i) null, 0);
-		} else if (listener instanceof i) {
+			setTargetFragment((Fragment) null, 0);
+		} else if (listener instanceof Fragment) {
 			type = ListenerType.FRAGMENT;
-			a((i) listener, 0);
+			setTargetFragment((Fragment) listener, 0);
 		} else {
 			type = ListenerType.OTHER;
-			a((i) null, 0);
+			setTargetFragment((Fragment) null, 0);
 		}
-		Bundle args = i();
+		Bundle args = getArguments();
 		args.putSerializable("listenerType", type);
-		g(args);
+		setArguments(args);
 	}
 
 	public Interface getListener() {

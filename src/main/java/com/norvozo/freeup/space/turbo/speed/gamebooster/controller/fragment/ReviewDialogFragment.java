@@ -9,12 +9,13 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.n;
-import android.support.v7.widget.ac;
-import android.support.v7.widget.i;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentManager;
 
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.market.MarketUtil;
@@ -25,8 +26,8 @@ import com.norvozo.freeup.space.turbo.speed.gamebooster.prefs.ReviewPrefs;
  */
 public class ReviewDialogFragment extends BaseListenerFragment<ReviewDialogFragment.ReviewListener> {
 
-	private String appName;
-	private int frequency;
+	public String appName;
+	public int frequency;
 
 	public static ReviewDialogFragment newInstance(final String appName, final int frequency) {
 		// Fields are set directly and also stored in arguments so they survive recreation.
@@ -36,7 +37,7 @@ public class ReviewDialogFragment extends BaseListenerFragment<ReviewDialogFragm
 		Bundle args = new Bundle();
 		args.putString("key_app_name", appName);
 		args.putInt("key_frequency", frequency);
-		dialog.g(args);
+		dialog.setArguments(args);
 		return dialog;
 	}
 
@@ -66,7 +67,7 @@ public class ReviewDialogFragment extends BaseListenerFragment<ReviewDialogFragm
 	private void openPlayStore(final Context context) {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MarketUtil.getMarketUrl(context)));
-			a(intent);
+			startActivity(intent);
 		} catch (PackageManager.NameNotFoundException e) {
 			// If the market URL cannot be built, the store is not opened and the dialog is already
 			// dismissed.
@@ -85,21 +86,21 @@ public class ReviewDialogFragment extends BaseListenerFragment<ReviewDialogFragm
 	 * Call once per launch: the launch count is incremented whether or not the dialog shows.
 	 * Returns whether it was shown.
 	 */
-	public boolean showIfDue(final Context context, final n manager, final String tag) {
+	public boolean showIfDue(final Context context, final FragmentManager manager, final String tag) {
 		boolean shouldShowReview = shouldShowReview(context);
 		if (shouldShowReview) {
-			super.a(manager, tag);
+			super.show(manager, tag);
 		}
 		incrementLaunchCount(context);
         return shouldShowReview;
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Bundle args;
 		// After recreation, saved state is read instead of the arguments; both use the same keys.
 		if (savedInstanceState == null) {
-			args = i();
+			args = getArguments();
 			appName = args.getString("key_app_name");
 		} else {
 			args = savedInstanceState;
@@ -107,7 +108,7 @@ public class ReviewDialogFragment extends BaseListenerFragment<ReviewDialogFragm
 		}
 		frequency = args.getInt("key_frequency");
 
-		Dialog dialog = new Dialog(n());
+		Dialog dialog = new Dialog(getActivity());
 
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -120,44 +121,44 @@ public class ReviewDialogFragment extends BaseListenerFragment<ReviewDialogFragm
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 
-		ac title = (ac) dialog.findViewById(R.id.text_title);
-		title.setText(a(R.string.review_title, new Object[]{appName}));
+		AppCompatTextView title = (AppCompatTextView) dialog.findViewById(R.id.text_title);
+		title.setText(getString(R.string.review_title, new Object[]{appName}));
 
-		i button_never = (i) dialog.findViewById(R.id.button_never);
+		AppCompatButton button_never = (AppCompatButton) dialog.findViewById(R.id.button_never);
 		button_never.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (getListener() != null) {
 					getListener().onNeverClicked();
 				}
-				b();
+				dismiss();
 				// Never and review both turn the prompt off permanently; later leaves it on.
-				setRatePromptEnabled(n(), false);
+				setRatePromptEnabled(getActivity(), false);
 			}
 		});
 
-		i button_review = (i) dialog.findViewById(R.id.button_review);
+		AppCompatButton button_review = (AppCompatButton) dialog.findViewById(R.id.button_review);
 		button_review.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (getListener() != null) {
 					getListener().onReviewClicked();
 				}
-				b();
-				setRatePromptEnabled(n(), false);
-				// The store is opened after dismissal, using n() as the context.
-				openPlayStore(n());
+				dismiss();
+				setRatePromptEnabled(getActivity(), false);
+				// The store is opened after dismissal, using getActivity() as the context.
+				openPlayStore(getActivity());
 			}
 		});
 
-		i button_later = (i) dialog.findViewById(R.id.button_later);
+		AppCompatButton button_later = (AppCompatButton) dialog.findViewById(R.id.button_later);
 		button_later.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (getListener() != null) {
 					getListener().onLaterClicked();
 				}
-				b();
+				dismiss();
 			}
 		});
 
@@ -165,8 +166,8 @@ public class ReviewDialogFragment extends BaseListenerFragment<ReviewDialogFragm
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("key_app_name", appName);
 		outState.putInt("key_frequency", frequency);
 	}

@@ -759,7 +759,8 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
 
     @SuppressLint("NotifyDataSetChanged")
     public final void updateTitles() {
-        if (appList.size() > 0) {
+        // Once the grid is built the "add apps" entry is always there, so one entry means no games.
+        if (appList.size() > 1) {
             titleText.setText(getString(R.string.gameboost_top_boost));
             subtitleText.setText(getString(R.string.gameboost_top_ready));
         } else {

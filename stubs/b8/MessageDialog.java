@@ -22,7 +22,7 @@ import q.DialogStyles;
  * buttons), wires the buttons to close it and call the DialogCallback, and shows it.
  */
 public class MessageDialog {
-    /** A dialog kept for reuse; the caller sets every field again before each show. */
+    /** The dialog being shown, kept for reuse until it closes; the caller sets every field again. */
     public static MessageDialog instance;
 
     public final Context context;
@@ -40,6 +40,16 @@ public class MessageDialog {
     public MessageDialog(Context context, Dialog dialog) {
         this.context = context;
         this.dialog = dialog;
+        // Once closed, the dialog frees the shared slot, so the next one is made for the activity
+        // that asks for it.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface closed) {
+                if (instance == MessageDialog.this) {
+                    instance = null;
+                }
+            }
+        });
     }
 
     /**

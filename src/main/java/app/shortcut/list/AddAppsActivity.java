@@ -127,7 +127,7 @@ public final class AddAppsActivity extends BaseActivity {
                     Long installTime = (Long) AddAppsActivity.this.installTimes.get(i);
                     for (int j = 0; j < AddAppsActivity.this.allApps.size(); j++) {
                         if (installTime.equals(Long.valueOf(((AppInfo) AddAppsActivity.this.allApps.get(j))
-                                .updated))) {
+                                .updated)) && !AddAppsActivity.this.sortedApps.contains(AddAppsActivity.this.allApps.get(j))) {
                             AddAppsActivity.this.sortedApps.add(AddAppsActivity.this.allApps.get(j));
                             break;
                         }

@@ -107,7 +107,7 @@ public class AddApps extends BaseActivity
                 int pid = AddApps.this.pids.get(i);
 
                 // Each key takes the first app with an equal value, so keys need to be unique.
-                // Placeholder pids are unique; install times are not checked.
+                // Placeholder pids are unique; equal install times skip the apps already placed.
                 for(int j = 0; j < AddApps.this.apps.size(); ++j) {
                     if (pid == (AddApps.this.apps.get(j)).pid) {
                         AddApps.this.sortedApps.add(AddApps.this.apps.get(j));
@@ -143,7 +143,7 @@ public class AddApps extends BaseActivity
                 Long time = AddApps.this.installTimes.get(i);
 
                 for(int j = 0; j < AddApps.this.apps.size(); ++j) {
-                    if (time.equals((AddApps.this.apps.get(j)).updated)) {
+                    if (time.equals((AddApps.this.apps.get(j)).updated) && !AddApps.this.sortedApps.contains(AddApps.this.apps.get(j))) {
                         AddApps.this.sortedApps.add(AddApps.this.apps.get(j));
                         break;
                     }

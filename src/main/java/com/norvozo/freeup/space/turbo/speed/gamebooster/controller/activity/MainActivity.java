@@ -1154,12 +1154,13 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
             // Stops at size() - 1 to leave the placeholder out.
             for (int i = 0; i < appList.size() - 1; i++) tmpSort.add(appList.get(i).added);
             tmp.clear();
-            // Descending order: timestamps 5, 9 and 7 give 9, 7, 5.
+            // Descending order: timestamps 5, 9 and 7 give 9, 7, 5. An app already placed is skipped,
+            // so apps with equal timestamps are all kept.
             Collections.sort(tmpSort, Collections.reverseOrder());
             for (int i = 0; i < tmpSort.size(); i++) {
                 Long b = tmpSort.get(i);
                 for (int j = 0; j < appList.size() - 1; j++) {
-                    if (b.equals(appList.get(j).added)) {
+                    if (b.equals(appList.get(j).added) && !tmp.contains(appList.get(j))) {
                         tmp.add(appList.get(j));
                         break;
                     }
@@ -1233,7 +1234,7 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
             for (int i = 0; i < tmpSort.size(); i++) {
                 Long b = tmpSort.get(i);
                 for (int j = 0; j < appList.size() - 1; j++) {
-                    if (b.equals(appList.get(j).updated)) {
+                    if (b.equals(appList.get(j).updated) && !tmp.contains(appList.get(j))) {
                         tmp.add(appList.get(j));
                         break;
                     }

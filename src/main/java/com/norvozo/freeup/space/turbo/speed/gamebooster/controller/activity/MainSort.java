@@ -93,6 +93,8 @@ public class MainSort extends BaseActivity {
         // Reads through MainActivity.currentActivity, which must already be set with its prefs
         // ready before this screen opens.
         int savedSort = MainActivity.currentActivity.prefs.getInt("main_sort", sortMode);
+        // The checks below come before the listener, so sortMode takes the saved value here.
+        sortMode = savedSort;
 
         // A stored value other than 0, 1 or 2 leaves every radio unchecked.
         switch (savedSort) {

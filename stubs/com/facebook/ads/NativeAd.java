@@ -2,88 +2,24 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
 
 /**
- * A native ad that never fills: loadAd reports onError (no fill) on the main looper, so
- * onAdLoaded never runs and the getters below, which have no content, are never read.
+ * A native ad with media and body text; like every native ad here, it never fills.
  */
-public class NativeAd implements Ad {
+public class NativeAd extends NativeAdBase {
 
     public NativeAd(Context context, String placementId) {
-    }
-
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
-    }
-
-    public void loadAd(final LoadConfig config) {
-        if (config.listener == null) {
-            return;
-        }
-        // Posted, so the caller is not re-entered.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                config.listener.onError(NativeAd.this, AdError.NO_FILL);
-            }
-        });
-    }
-
-    public void unregisterView() {
+        super(context, placementId);
     }
 
     public void registerViewForInteraction(View view, MediaView mediaView, MediaView iconView,
             List<View> clickableViews) {
     }
 
-    public String getAdvertiserName() {
-        return null;
-    }
-
     public String getAdBodyText() {
         return null;
-    }
-
-    public String getAdSocialContext() {
-        return null;
-    }
-
-    public String getSponsoredTranslation() {
-        return null;
-    }
-
-    public boolean hasCallToAction() {
-        return false;
-    }
-
-    public String getAdCallToAction() {
-        return null;
-    }
-
-    /** Load settings: the listener to report to. */
-    public static final class LoadConfig {
-        final NativeAdListener listener;
-
-        LoadConfig(NativeAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static final class LoadConfigBuilder {
-        private NativeAdListener listener;
-
-        public LoadConfigBuilder withAdListener(NativeAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
     }
 }

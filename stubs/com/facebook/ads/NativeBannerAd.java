@@ -2,83 +2,19 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
 
 /**
- * A native banner ad that never fills: loadAd reports onError (no fill) on the main looper, so
- * onAdLoaded never runs and the getters below, which have no content, are never read.
+ * A native banner ad, with an icon but no media; like every native ad here, it never fills.
  */
-public class NativeBannerAd implements Ad {
+public class NativeBannerAd extends NativeAdBase {
 
     public NativeBannerAd(Context context, String placementId) {
-    }
-
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
-    }
-
-    public void loadAd(final LoadConfig config) {
-        if (config.listener == null) {
-            return;
-        }
-        // Posted, so the caller is not re-entered.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                config.listener.onError(NativeBannerAd.this, AdError.NO_FILL);
-            }
-        });
-    }
-
-    public void unregisterView() {
+        super(context, placementId);
     }
 
     public void registerViewForInteraction(View view, MediaView iconView, List<View> clickableViews) {
-    }
-
-    public String getAdvertiserName() {
-        return null;
-    }
-
-    public String getAdSocialContext() {
-        return null;
-    }
-
-    public String getSponsoredTranslation() {
-        return null;
-    }
-
-    public boolean hasCallToAction() {
-        return false;
-    }
-
-    public String getAdCallToAction() {
-        return null;
-    }
-
-    /** Load settings: the listener to report to. */
-    public static final class LoadConfig {
-        final NativeAdListener listener;
-
-        LoadConfig(NativeAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static final class LoadConfigBuilder {
-        private NativeAdListener listener;
-
-        public LoadConfigBuilder withAdListener(NativeAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
     }
 }

@@ -70,6 +70,9 @@ public final class ModeListAdapter extends BaseAdapter {
 		// is true.
 		if(position > 2 && showCheckBoxes) {
 			check.setVisibility(View.VISIBLE);
+			// The stored tick is shown before the listener is attached, so a mode ticked earlier
+			// is not deleted unseen.
+			check.setChecked(items.get(position).checked);
 			check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override

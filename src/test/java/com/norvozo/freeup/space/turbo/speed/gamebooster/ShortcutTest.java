@@ -1,0 +1,128 @@
+package com.norvozo.freeup.space.turbo.speed.gamebooster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+import app.shortcut.list.AddAppsActivity;
+
+import com.norvozo.freeup.space.turbo.speed.gamebooster.shortcut.GameBoosterShortcut;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 16: the launcher shortcut's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications =
+            (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @Before
+    public void setUp() {
+        AppState.reset();
+        install("com.game.one", "One");
+        HomeFixtures.saveApps(HomeFixtures.app("com.game.one", "One", 1L, 1L),
+                HomeFixtures.app("com.gone", "Uninstalled", 2L, 2L));
+    }
+
+    @Test
+    public void savedAppsLoadWithAddEntryLastAndEveryThirdLaunchNotifies() {
+        int[] posted = new int[6];
+        for (int launch = 1; launch <= 5; launch++) {
+            // The fourth launch finds notifications switched off.
+            HomeFixtures.prefs().edit().putBoolean("notification_on", launch != 4).commit();
+            notifications.cancelAll();
+            launch();
+            posted[launch] = shadowOf(notifications).size();
+            // Each launch saves the list it showed, so the next one loads the same apps.
+            assertEquals(Arrays.asList("One", context.getString(R.string.add_apps)),
+                    HomeFixtures.names(GameBoosterShortcut.appList));
+        }
+        assertEquals("[0, 1, 0, 0, 0, 1]", Arrays.toString(posted));
+        Intent tap = shadowOf(shadowOf(notifications).getNotification(1).contentIntent).getSavedIntent();
+        assertEquals(context.getPackageName() + ".controller.activity.SplashScreen", tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void addAppsEntryOpensThePickerWhichPutsTickedAppsFirst() {
+        install("com.game.two", "Two");
+        install("com.game.three", "Three");
+        GameBoosterShortcut shortcut = launch().get();
+
+        AdapterView<?> grid = shortcut.findViewById(R.id.GridView);
+        grid.performItemClick(null, GameBoosterShortcut.appList.size() - 1, 0);
+        Intent intent = shadowOf(shortcut).getNextStartedActivity();
+        assertEquals(AddAppsActivity.class.getName(), intent.getComponent().getClassName());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AddAppsActivity add = Robolectric.buildActivity(AddAppsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // "One" is on the screen already.
+        assertEquals(Arrays.asList("Three", "Two"), HomeFixtures.names(add.adapter.items));
+        ((CheckBox) add.adapter.getView(1, null, add.listView).findViewById(R.id.checkBox)).performClick();
+        add.findViewById(R.id.btn_add).performClick();
+
+        assertTrue(add.isFinishing());
+        assertEquals("com.game.two", GameBoosterShortcut.appList.get(0).packageName);
+        assertEquals("com.game.one", GameBoosterShortcut.appList.get(1).packageName);
+        assertEquals(3, GameBoosterShortcut.appList.size());
+    }
+
+    @Test
+    public void tappingAnAppBoostsThenLaunchesIt() throws Exception {
+        ActivityController<GameBoosterShortcut> controller = launch();
+        GameBoosterShortcut shortcut = controller.get();
+        AdapterView<?> grid = shortcut.findViewById(R.id.GridView);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("One", shortcut.titleView1.getText().toString());
+
+        // A real Timer fills the bar (about 2.7 s), then the boost task runs (1.6 s).
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Boosted", ShadowToast.getTextOfLatestToast());
+        Intent started = shadowOf(shortcut).getNextStartedActivity();
+        assertEquals("com.game.one", started.getComponent().getPackageName());
+        assertTrue(shortcut.isFinishing());
+        shortcut.timer.cancel();
+        controller.pause().stop().destroy();
+    }
+
+    /** An installed game with a launcher activity and a label. */
+    private void install(String pkg, String label) {
+        HomeFixtures.install(pkg, 0);
+        ApplicationInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(pkg).applicationInfo;
+        info.nonLocalizedLabel = label;
+        info.publicSourceDir = "/data/app/" + pkg + "/base.apk";
+    }
+
+    private static ActivityController<GameBoosterShortcut> launch() {
+        ActivityController<GameBoosterShortcut> controller =
+                Robolectric.buildActivity(GameBoosterShortcut.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+}

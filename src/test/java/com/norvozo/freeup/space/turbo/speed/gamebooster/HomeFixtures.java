@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Home screen set-up shared by the tests2 classes: installed apps, saved lists, the grid's cells. */
+/** Set-up shared by the home, mode and shortcut tests: installed apps, saved lists, the grid's cells. */
 final class HomeFixtures {
 
     static SharedPreferences prefs() {

@@ -14,11 +14,14 @@ import android.widget.CheckBox;
 
 import app.shortcut.list.AddAppsActivity;
 
+import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.MainActivity;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.model.AppInfo;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.shortcut.GameBoosterShortcut;
 
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +49,14 @@ public class ShortcutTest {
     }
 
     @Test
-    public void savedAppsLoadWithAddEntryLastAndEveryThirdLaunchNotifies() {
+    public void savedAppsLoadWithAddEntryLastAndEveryThirdLaunchNotifies() throws Exception {
+        // The home screen has run and saved its play modes, and there "One" was given Power Play
+        // Mode (id 2). Its launch shares the notification count, which starts afresh here.
+        HomeFixtures.startMain();
+        HomeFixtures.prefs().edit().remove("notification_count").commit();
+        AppInfo one = HomeFixtures.app("com.game.one", "One", 1L, 1L);
+        one.mode = MainActivity.modeList.get(1);
+        HomeFixtures.saveApps(one, HomeFixtures.app("com.gone", "Uninstalled", 2L, 2L));
         int[] posted = new int[6];
         for (int launch = 1; launch <= 5; launch++) {
             // The fourth launch finds notifications switched off.
@@ -61,6 +71,13 @@ public class ShortcutTest {
         assertEquals("[0, 1, 0, 0, 0, 1]", Arrays.toString(posted));
         Intent tap = shadowOf(shadowOf(notifications).getNotification(1).contentIntent).getSavedIntent();
         assertEquals(context.getPackageName() + ".controller.activity.SplashScreen", tap.getComponent().getClassName());
+
+        // Each save kept the app's mode, and the home screen finds it after a restart.
+        JSONObject saved = new JSONObject(HomeFixtures.prefs().getString("apps", "")).getJSONArray("apps").getJSONObject(0);
+        assertEquals(2, saved.getInt("mode_id"));
+        AppState.reset();
+        HomeFixtures.startMain();
+        assertEquals(2, MainActivity.appList.get(0).mode.id);
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.daimajia.numberprogressbar.OnProgressBarListener;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.BaseActivity;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.MainActivity;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.SplashScreen;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.model.AppInfo;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.model.ModeInfo;
@@ -78,7 +79,7 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
     public static ShortcutAdapter shortcutAdapter;
     public static AppInfo currentApp;
     public static String selectedName;
-    public static ArrayList<ModeInfo> modeList = new ArrayList<>();
+    public static ArrayList<ModeInfo> modeList = MainActivity.modeList;
     public static Drawable selectedIcon;
     public static GridView gridView;
     public static FrameLayout coverLayout;

@@ -1,6 +1,7 @@
 package com.norvozo.freeup.space.turbo.speed.gamebooster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,8 @@ public class ShortcutTest {
                     HomeFixtures.names(GameBoosterShortcut.appList));
         }
         assertEquals("[0, 1, 0, 0, 0, 1]", Arrays.toString(posted));
+        // The home screen had loaded the modes, and the shortcut screen matched against them.
+        assertSame(one.mode, GameBoosterShortcut.appList.get(0).mode);
         Intent tap = shadowOf(shadowOf(notifications).getNotification(1).contentIntent).getSavedIntent();
         assertEquals(context.getPackageName() + ".controller.activity.SplashScreen", tap.getComponent().getClassName());
 
@@ -76,6 +79,14 @@ public class ShortcutTest {
         JSONObject saved = new JSONObject(HomeFixtures.prefs().getString("apps", "")).getJSONArray("apps").getJSONObject(0);
         assertEquals(2, saved.getInt("mode_id"));
         AppState.reset();
+        HomeFixtures.startMain();
+        assertEquals(2, MainActivity.appList.get(0).mode.id);
+
+        // Opened from the launcher in a new process, with no home screen before it.
+        AppState.reset();
+        launch().pause().stop().destroy();
+        saved = new JSONObject(HomeFixtures.prefs().getString("apps", "")).getJSONArray("apps").getJSONObject(0);
+        assertEquals(2, saved.getInt("mode_id"));
         HomeFixtures.startMain();
         assertEquals(2, MainActivity.appList.get(0).mode.id);
     }

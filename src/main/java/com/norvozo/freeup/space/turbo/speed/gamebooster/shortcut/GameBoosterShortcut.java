@@ -206,6 +206,11 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
 
         ((TextView) findViewById(R.id.activity_title)).setText(getResources().getString(R.string.app_name));
 
+        // Started in a process where the home screen has not run, modeList is still empty.
+        if (modeList.isEmpty()) {
+            MainActivity.loadSavedModes(this, prefs);
+        }
+
         // The "appsnotfound" default means nothing has been saved yet, and appList is then left as
         // it is.
         String appsJson = prefs.getString("apps", "appsnotfound");

@@ -318,68 +318,7 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
         currentActivity = this;
 
         // Load saved modes
-        String getModes = prefs.getString("modes", "modesnotfound");
-        // Replaces modeList only when a saved copy exists; otherwise it keeps its contents and the
-        // defaults further down may fill it.
-        if (!getModes.equals("modesnotfound")) {
-            modeList.clear();
-            ArrayList<ModeInfo> loadedModes = new ArrayList<>();
-            try {
-                JSONArray modesJson = new JSONObject(getModes).getJSONArray("modes");
-                for (int i = 0; i < modesJson.length(); i++) {
-                    JSONObject modeJson = modesJson.getJSONObject(i);
-                    ModeInfo mode = new ModeInfo();
-                    int id = modeJson.getInt("id");
-                    mode.id = id;
-                    // Ids 1 to 4 are the built-in modes and take their title from resources, so
-                    // they follow the device language. Any other id is a custom mode whose title
-                    // comes from the JSON.
-                    switch (id) {
-                        case 1:
-                            mode.title = getResources().getString(R.string.long_play_mode_name);
-                            mode.subtitle = getResources().getString(R.string.long_play_mode_desc);
-                            break;
-                        case 2:
-                            mode.title = getResources().getString(R.string.power_play_mode_name);
-                            mode.subtitle = getResources().getString(R.string.power_play_mode_desc);
-                            break;
-                        case 3:
-                            mode.title = getResources().getString(R.string.offline_play_mode_name);
-                            mode.subtitle = getResources().getString(R.string.offline_play_mode_desc);
-                            break;
-                        case 4:
-                            mode.title = getResources().getString(R.string.new_mode_name);
-                            mode.subtitle = getResources().getString(R.string.new_mode_desc);
-                            break;
-                        default:
-                            mode.title = modeJson.getString("title");
-                            mode.subtitle = getResources().getString(R.string.custom_mode_desc);
-                            break;
-                    }
-                    mode.logoId = modeJson.getInt("logo_id");
-                    mode.iconId = modeJson.getInt("icon_id");
-                    mode.smallIconId = modeJson.getInt("small_icon_id");
-                    mode.custom = modeJson.getBoolean("custom");
-                    mode.checked = modeJson.getBoolean("checked");
-                    // The "new mode" entry is saved without settings, so reading them for it would
-                    // throw.
-                    if (!mode.title.equals(getResources().getString(R.string.new_mode_name))) {
-                        mode.mobileData = modeJson.getBoolean("mobiledata");
-                        mode.bluetooth = modeJson.getBoolean("bluetooth");
-                        mode.autoBrightness = modeJson.getInt("autobrightness");
-                        mode.screenRotation = modeJson.getBoolean("screenrotation");
-                        mode.autoSync = modeJson.getBoolean("autosync");
-                        mode.sound = modeJson.getInt("sound");
-                    }
-                    loadedModes.add(mode);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            // Added after the try block, so if the JSON breaks partway the modes parsed so far are
-            // kept.
-            modeList.addAll(loadedModes);
-        }
+        loadSavedModes(this, prefs);
 
         // Load saved apps that are still installed
         String getApps = prefs.getString("apps", "appsnotfound");
@@ -755,6 +694,75 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
 
         new LaunchHelper().start(this);
 
+    }
+
+    /**
+     * Reads the "modes" preference into modeList. The home screen calls it in onCreate, and the
+     * shortcut screen when it starts in a process where the home screen has not run.
+     */
+    public static void loadSavedModes(Context context, SharedPreferences prefs) {
+        String getModes = prefs.getString("modes", "modesnotfound");
+        // Replaces modeList only when a saved copy exists; otherwise it keeps its contents and the
+        // defaults further down may fill it.
+        if (!getModes.equals("modesnotfound")) {
+            modeList.clear();
+            ArrayList<ModeInfo> loadedModes = new ArrayList<>();
+            try {
+                JSONArray modesJson = new JSONObject(getModes).getJSONArray("modes");
+                for (int i = 0; i < modesJson.length(); i++) {
+                    JSONObject modeJson = modesJson.getJSONObject(i);
+                    ModeInfo mode = new ModeInfo();
+                    int id = modeJson.getInt("id");
+                    mode.id = id;
+                    // Ids 1 to 4 are the built-in modes and take their title from resources, so
+                    // they follow the device language. Any other id is a custom mode whose title
+                    // comes from the JSON.
+                    switch (id) {
+                        case 1:
+                            mode.title = context.getResources().getString(R.string.long_play_mode_name);
+                            mode.subtitle = context.getResources().getString(R.string.long_play_mode_desc);
+                            break;
+                        case 2:
+                            mode.title = context.getResources().getString(R.string.power_play_mode_name);
+                            mode.subtitle = context.getResources().getString(R.string.power_play_mode_desc);
+                            break;
+                        case 3:
+                            mode.title = context.getResources().getString(R.string.offline_play_mode_name);
+                            mode.subtitle = context.getResources().getString(R.string.offline_play_mode_desc);
+                            break;
+                        case 4:
+                            mode.title = context.getResources().getString(R.string.new_mode_name);
+                            mode.subtitle = context.getResources().getString(R.string.new_mode_desc);
+                            break;
+                        default:
+                            mode.title = modeJson.getString("title");
+                            mode.subtitle = context.getResources().getString(R.string.custom_mode_desc);
+                            break;
+                    }
+                    mode.logoId = modeJson.getInt("logo_id");
+                    mode.iconId = modeJson.getInt("icon_id");
+                    mode.smallIconId = modeJson.getInt("small_icon_id");
+                    mode.custom = modeJson.getBoolean("custom");
+                    mode.checked = modeJson.getBoolean("checked");
+                    // The "new mode" entry is saved without settings, so reading them for it would
+                    // throw.
+                    if (!mode.title.equals(context.getResources().getString(R.string.new_mode_name))) {
+                        mode.mobileData = modeJson.getBoolean("mobiledata");
+                        mode.bluetooth = modeJson.getBoolean("bluetooth");
+                        mode.autoBrightness = modeJson.getInt("autobrightness");
+                        mode.screenRotation = modeJson.getBoolean("screenrotation");
+                        mode.autoSync = modeJson.getBoolean("autosync");
+                        mode.sound = modeJson.getInt("sound");
+                    }
+                    loadedModes.add(mode);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Added after the try block, so if the JSON breaks partway the modes parsed so far are
+            // kept.
+            modeList.addAll(loadedModes);
+        }
     }
 
     @SuppressLint("NotifyDataSetChanged")

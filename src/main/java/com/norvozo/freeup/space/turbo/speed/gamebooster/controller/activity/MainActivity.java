@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
     public static void loadSavedModes(Context context, SharedPreferences prefs) {
         String getModes = prefs.getString("modes", "modesnotfound");
         // Replaces modeList only when a saved copy exists; otherwise it keeps its contents and the
-        // defaults further down may fill it.
+        // defaults further down in onCreate may fill it.
         if (!getModes.equals("modesnotfound")) {
             modeList.clear();
             ArrayList<ModeInfo> loadedModes = new ArrayList<>();

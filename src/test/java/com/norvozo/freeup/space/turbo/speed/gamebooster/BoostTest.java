@@ -16,11 +16,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -57,7 +59,8 @@ public class BoostTest {
         install("com.other.user", 0);
         install("com.system.app", ApplicationInfo.FLAG_SYSTEM);
         saveApps(app("com.game.one", "One", 1, 1));
-        MainActivity main = startMain().get();
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity main = controller.get();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
 
         MainActivity.appGrid.performItemClick(MainActivity.appGrid.getChildAt(0), 0, 0);
@@ -76,7 +79,6 @@ public class BoostTest {
             looper.idle();
             Thread.sleep(10);
         }
-        main.progressTimer.cancel();
 
         assertTrue(main.isFinishing());
         assertTrue(main.progressBar.getProgress() >= 90);
@@ -87,5 +89,13 @@ public class BoostTest {
         assertTrue(KillRecorder.killed.contains("com.other.user"));
         assertFalse(KillRecorder.killed.contains("com.system.app"));
         assertFalse(KillRecorder.killed.contains(main.getString(R.string.package_name)));
+
+        // The boost's progress timer and blink pool stop with the screen.
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> main.progressTimer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
+        assertTrue(main.fadeExecutor.isShutdown());
     }
 }

@@ -98,6 +98,15 @@ public class ReviewPromptTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+
+        // On a device with no store app, the tap still just closes the prompt.
+        reviewPrefs.edit().putInt("launch_count", 3).putBoolean("is_allow_show_review_dialog", true).commit();
+        AppState.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        main = launch();
+        answer(main, R.id.button_review);
+        assertFalse(allowed());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: the settings screen's two switches. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,19 +42,24 @@ public class SettingsTest {
     }
 
     @Test
-    public void notificationSwitchStoresItsState() {
+    public void notificationSwitchShowsAndStoresItsState() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("my_shared_pref", Context.MODE_PRIVATE);
-        flip(settings.notySwitch);
+        // Notifications are on until the user turns them off, and the switch opens showing so.
         assertTrue(settings.notySwitch.isChecked());
-        assertTrue(prefs.getBoolean("notification_on", false));
-        assertTrue(MainActivity.notificationOn);
-
         flip(settings.notySwitch);
+        assertFalse(settings.notySwitch.isChecked());
         assertFalse(prefs.getBoolean("notification_on", true));
         assertFalse(MainActivity.notificationOn);
         // The count the home screen stored at launch (1 wraps to 4, stored as 3) is kept.
         assertEquals(3, prefs.getInt("notification_count", 0));
+
+        settings = Robolectric.buildActivity(Settings.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(settings.notySwitch.isChecked());
+        flip(settings.notySwitch);
+        assertTrue(prefs.getBoolean("notification_on", false));
+        assertTrue(MainActivity.notificationOn);
     }
 
     @Test
@@ -67,12 +73,17 @@ public class SettingsTest {
         Intent target = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(GameBoosterShortcut.class.getName(), target.getComponent().getClassName());
         assertEquals(Intent.ACTION_MAIN, target.getAction());
+        // Launchers of API 26 and later ignore the broadcast, and the user is told so.
+        assertEquals("Cannot create shortcut at your device", ShadowToast.getTextOfLatestToast());
 
         flip(settings.switchButton);
         assertFalse(settings.switchButton.isChecked());
         sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(2, sent.size());
         assertEquals("com.android.launcher.action.UNINSTALL_SHORTCUT", sent.get(1).getAction());
+        // The launcher matches the shortcut to remove by the name it was added under.
+        assertEquals("GameBooster", sent.get(1).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertEquals(1, ShadowToast.shownToastCount());
         Intent removed = sent.get(1).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(GameBoosterShortcut.class.getName(), removed.getComponent().getClassName());
     }

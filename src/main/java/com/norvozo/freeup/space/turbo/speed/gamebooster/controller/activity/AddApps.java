@@ -214,6 +214,8 @@ public class AddApps extends BaseActivity
                 ShowSortPopupWindow(sortView);
             }
         });
+        // The sorts read the lists that LoadAppsTask is still filling; onPostExecute enables it.
+        sl.setEnabled(false);
     }
 
     @Override
@@ -330,6 +332,7 @@ public class AddApps extends BaseActivity
             wheel.setVisibility(View.GONE);
             addButton.setVisibility(View.VISIBLE);
             listView.setVisibility(View.VISIBLE);
+            AddApps.this.findViewById(R.id.sort_ll).setEnabled(true);
             sortAppsByName();
 
         }

@@ -3,7 +3,7 @@ package com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity;
 import android.animation.TypeEvaluator;
 
 /**
- * Returns (end - start) * fraction, rounded. From 0 to 100, fraction 0.25 gives 25.
+ * Returns start + (end - start) * fraction, rounded. From 50 to 100, fraction 0.25 gives 63.
  */
 public class IntEvaluator implements TypeEvaluator {
 
@@ -12,6 +12,6 @@ public class IntEvaluator implements TypeEvaluator {
     public Object evaluate(float v, Object o, Object t1) {
         int start = (Integer) o;
         int end = (int) t1;
-        return Math.round((end - start) * v);
+        return start + Math.round((end - start) * v);
     }
 }

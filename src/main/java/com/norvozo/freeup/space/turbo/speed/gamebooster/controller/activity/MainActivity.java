@@ -74,6 +74,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import font.FontUtils;
@@ -147,6 +148,7 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
     public TextView titleText, subtitleText, boostingText;
     public Handler handler = new Handler();
     public Timer progressTimer;
+    public ScheduledExecutorService fadeExecutor;
     public NumberProgressBar progressBar;
     public ConstraintLayout gfxLayout;
     public IntEvaluator evaluator = new IntEvaluator();
@@ -562,7 +564,9 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
                                     titleText.setText(selectedTitle);
                                     subtitleText.setText("");
 
-                                    Executors.newScheduledThreadPool(2).scheduleWithFixedDelay(new ShortcutFadeRunnable(boostingText), 0, 500, TimeUnit.MILLISECONDS);
+                                    // Kept so that onDestroy can stop it.
+                                    fadeExecutor = Executors.newScheduledThreadPool(2);
+                                    fadeExecutor.scheduleWithFixedDelay(new ShortcutFadeRunnable(boostingText), 0, 500, TimeUnit.MILLISECONDS);
                                     progressBar.setVisibility(View.VISIBLE);
                                     selectedAppIcon.setImageDrawable(selectedIcon);
                                     rotatingIcon.clearAnimation();
@@ -942,6 +946,9 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
     public final void onDestroy() {
         rotatingIcon.clearAnimation();
         rotatingIcon.setAnimation(null);
+        // A boost leaves its progress timer and blink pool running until the screen goes.
+        if (progressTimer != null) progressTimer.cancel();
+        if (fadeExecutor != null) fadeExecutor.shutdownNow();
         super.onDestroy();
     }
 
@@ -1298,14 +1305,15 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
 
         @Override
         protected void onPostExecute(String result) {
-            Toast.makeText(MainActivity.this, "Boosted", Toast.LENGTH_LONG).show();
             try {
-                // If the app has no launch intent, the code throws into the empty catch, so the
-                // toast shows but nothing launches and this activity stays open.
+                // If the app has no launch intent, the code throws into the empty catch, so no
+                // toast shows, nothing launches and this activity stays open.
                 Intent intent = getPackageManager().getLaunchIntentForPackage(app.packageName);
                 if (intent != null) {
+                    Toast.makeText(MainActivity.this, "Boosted", Toast.LENGTH_LONG).show();
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    // Added to the launch intent's FLAG_ACTIVITY_NEW_TASK, which clear-task needs.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // This activity finishes before the game starts.
                     finish();
                     startActivity(intent);

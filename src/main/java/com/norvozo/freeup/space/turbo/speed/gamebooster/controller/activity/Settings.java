@@ -38,9 +38,9 @@ public class Settings extends BaseActivity {
         ConstraintLayout layout = findViewById(R.id.toggle_lay);
         ConstraintLayout switchLayout = findViewById(R.id.switch_layout);
         notySwitch = findViewById(R.id.noty_switch);
-        // setChecked(true) followed by toggle() leaves the switch unchecked every time the screen
-        // opens. The listener is attached later, so this does not trigger it.
-        notySwitch.setChecked(true);
+        // toggle() flips this, so the switch opens showing the stored notification state. The
+        // listener is attached later, so this does not trigger it.
+        notySwitch.setChecked(!MainActivity.notificationOn);
 
         notySwitch.isChecked();
         notySwitch.toggle();
@@ -53,25 +53,25 @@ public class Settings extends BaseActivity {
         switchButton.toggle();
 
         switchButton.setShadowEffect(true);
-        // When unchecked, this broadcasts UNINSTALL_SHORTCUT for "Games". When checked, it
+        // When unchecked, this broadcasts UNINSTALL_SHORTCUT for "GameBooster". When checked, it
         // broadcasts INSTALL_SHORTCUT for "GameBooster" with the game_launcher icon.
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 Intent addIntent;
                 if (!isChecked) {
-                    // On API 26 and above only a toast is added here; the uninstall broadcast
-                    // below is still sent.
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        Toast.makeText(Settings.this, "Cannot create shortcut at your device", Toast.LENGTH_LONG).show();
-                    }
                     Intent shortcutIntent = new Intent(getApplicationContext(), GameBoosterShortcut.class);
                     shortcutIntent.setAction(Intent.ACTION_MAIN);
                     addIntent = new Intent();
                     addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-                    addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Games");
+                    addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "GameBooster");
                     addIntent.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
                 } else {
+                    // On API 26 and above launchers ignore the install broadcast below, which is
+                    // still sent.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        Toast.makeText(Settings.this, "Cannot create shortcut at your device", Toast.LENGTH_LONG).show();
+                    }
                     Intent shortcutIntent2 = new Intent(getApplicationContext(), GameBoosterShortcut.class);
                     shortcutIntent2.setAction(Intent.ACTION_MAIN);
                     addIntent = new Intent();

@@ -81,6 +81,8 @@ public class ModeGridAdapter extends BaseAdapter {
         if(selectable){
             CheckBox appChecker = (CheckBox)itemView.findViewById(R.id.checkBox);
             appChecker.setVisibility(View.VISIBLE);
+            // A rebuilt cell shows the stored tick; set before the listener, so it is not counted.
+            appChecker.setChecked(modes.get(position).selected);
 
             // Every check change moves MainActivity.selectedCount up or down by one, so the count
             // stays correct only if each toggle fires once per real change.

@@ -78,6 +78,8 @@ public class ModeListAdapter extends BaseAdapter{
         if(i > 2 && selectable){
 
             appChecker.setVisibility(View.VISIBLE);
+            // A rebuilt row shows the stored tick.
+            appChecker.setChecked(modes.get(i).checked);
 
             appChecker.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -104,7 +104,7 @@ public class SettingsListAdapter extends BaseAdapter {
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						rowView.setBackgroundColor(Color.parseColor("#c6beee"));
-						break;
+						return false;
 					case MotionEvent.ACTION_UP:
 						spinner.performClick();
 						break;
@@ -112,8 +112,8 @@ public class SettingsListAdapter extends BaseAdapter {
 					default:
 						break;
 					}
-					// This runs after every event, including ACTION_DOWN, so the pressed colour is
-					// replaced as soon as the switch exits.
+					// Every event but ACTION_DOWN gets here, so the pressed colour lasts until the
+					// finger lifts.
 					rowView.setBackgroundColor(Color.parseColor("#bbb4e1"));
 					return false;
 				}
@@ -147,7 +147,7 @@ public class SettingsListAdapter extends BaseAdapter {
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						rowView.setBackgroundColor(Color.parseColor("#c6beee"));
-						break;
+						return false;
 					case MotionEvent.ACTION_UP:
 						spinner.performClick();
 						break;

@@ -1,6 +1,7 @@
 package com.norvozo.freeup.space.turbo.speed.gamebooster.controller.fragment;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -68,9 +69,9 @@ public class ReviewDialogFragment extends BaseListenerFragment<ReviewDialogFragm
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MarketUtil.getMarketUrl(context)));
 			startActivity(intent);
-		} catch (PackageManager.NameNotFoundException e) {
-			// If the market URL cannot be built, the store is not opened and the dialog is already
-			// dismissed.
+		} catch (PackageManager.NameNotFoundException | ActivityNotFoundException e) {
+			// If the market URL cannot be built, or no store app can open it, the store is not
+			// opened and the dialog is already dismissed.
 			e.printStackTrace();
 		}
 	}
@@ -112,7 +113,7 @@ public class ReviewDialogFragment extends BaseListenerFragment<ReviewDialogFragm
 
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		dialog.setContentView(R.layout.dialog_review);

@@ -2,6 +2,7 @@ package com.norvozo.freeup.space.turbo.speed.gamebooster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.norvozo.freeup.space.turbo.speed.gamebooster.shortcut.GameBoosterShor
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.TimerTask;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -121,6 +123,8 @@ public class ShortcutTest {
         ActivityController<GameBoosterShortcut> controller = launch();
         GameBoosterShortcut shortcut = controller.get();
         AdapterView<?> grid = shortcut.findViewById(R.id.GridView);
+        // The static index still holds a tap from an earlier, longer list.
+        GameBoosterShortcut.selectedIndex = 5;
         grid.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("One", shortcut.titleView1.getText().toString());
@@ -135,8 +139,13 @@ public class ShortcutTest {
         Intent started = shadowOf(shortcut).getNextStartedActivity();
         assertEquals("com.game.one", started.getComponent().getPackageName());
         assertTrue(shortcut.isFinishing());
-        shortcut.timer.cancel();
         controller.pause().stop().destroy();
+        // The boost's progress timer and blink pool stop with the screen.
+        assertThrows(IllegalStateException.class, () -> shortcut.timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
+        assertTrue(shortcut.fadeExecutor.isShutdown());
     }
 
     /** An installed game with a launcher activity and a label. */

@@ -35,6 +35,8 @@ public abstract class BackgroundTask<Params, Progress, Result> {
 		@Override
 		protected void onCancelled(Result result) {
 			owner.onCancelledWithResult(result);
+			// AsyncTask's own version, which calls onCancelled() above.
+			super.onCancelled(result);
 		}
 
 		@Override

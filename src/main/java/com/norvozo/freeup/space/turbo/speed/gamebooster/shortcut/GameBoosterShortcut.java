@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -94,6 +95,7 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
     //Boolean variables
     public Boolean boosting = false;
     public Timer timer;
+    public ScheduledExecutorService fadeExecutor;
     public LinearLayout mainCover;
     public LinearLayout applyModeLayout;
     public NumberProgressBar progressBar;
@@ -144,18 +146,18 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
 
         @Override
         public void onPostExecute(String result) {
-            // The toast shows even when the package has no launch intent. In that case nothing is
-            // launched and this activity stays open.
-            Toast.makeText(GameBoosterShortcut.this, "Boosted", Toast.LENGTH_LONG).show();
+            // When the package has no launch intent, no toast shows, nothing is launched and this
+            // activity stays open.
             try {
                 Intent launchIntent = GameBoosterShortcut.this.getPackageManager().getLaunchIntentForPackage(this.app.packageName);
                 if (launchIntent == null) {
                     throw new PackageManager.NameNotFoundException();
                 }
+                Toast.makeText(GameBoosterShortcut.this, "Boosted", Toast.LENGTH_LONG).show();
                 launchIntent.addCategory("android.intent.category.LAUNCHER");
-                // setFlags replaces any flags the launch intent already carried. 32768 is
-                // Intent.FLAG_ACTIVITY_CLEAR_TASK.
-                launchIntent.setFlags(32768);
+                // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK, added to the launch intent's
+                // FLAG_ACTIVITY_NEW_TASK, which it needs.
+                launchIntent.addFlags(32768);
                 // Finishing first keeps this screen from remaining behind the launched app.
                 GameBoosterShortcut.this.finish();
                 GameBoosterShortcut.this.startActivity(launchIntent);
@@ -346,7 +348,7 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
                         selectedIcon = appList.get(position).icon;
                         selectedName = appList.get(position).appName;
 
-                        currentApp = appList.get(selectedIndex);
+                        currentApp = appList.get(position);
                         // selectedIndex is static and keeps the last tapped position across
                         // instances.
                         selectedIndex = position;
@@ -362,9 +364,9 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
                                 titleView1.setText(selectedName);
                                 titleView2.setText("");
                                 // ShortcutFadeRunnable runs immediately and then repeats with 500
-                                // ms between runs. The pool is not kept, so this class never stops
-                                // it.
-                                Executors.newScheduledThreadPool(2).scheduleWithFixedDelay(
+                                // ms between runs, until onDestroy stops the pool.
+                                fadeExecutor = Executors.newScheduledThreadPool(2);
+                                fadeExecutor.scheduleWithFixedDelay(
                                         new ShortcutFadeRunnable(GameBoosterShortcut.this.boostingText), 0, 500, TimeUnit.MILLISECONDS);
                                 progressBar.setVisibility(View.VISIBLE);
                                 iconImage.setImageDrawable(selectedIcon);
@@ -489,6 +491,9 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
         // The spinner's animation is cleared before the view is torn down.
         spinnerImage.clearAnimation();
         spinnerImage.setAnimation(null);
+        // A boost leaves its progress timer and blink pool running until the screen goes.
+        if (timer != null) timer.cancel();
+        if (fadeExecutor != null) fadeExecutor.shutdownNow();
         super.onDestroy();
     }
 

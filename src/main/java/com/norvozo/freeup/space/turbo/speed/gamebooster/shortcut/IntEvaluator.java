@@ -3,7 +3,7 @@ package com.norvozo.freeup.space.turbo.speed.gamebooster.shortcut;
 import android.animation.TypeEvaluator;
 
 /**
- * Interpolates an int between two values. From 0 to 100 at fraction 0.25 it gives 25.
+ * Interpolates an int between two values. From 50 to 100 at fraction 0.25 it gives 63.
  */
 public final class IntEvaluator implements TypeEvaluator<Integer> {
     public IntEvaluator() {
@@ -11,6 +11,6 @@ public final class IntEvaluator implements TypeEvaluator<Integer> {
 
     @Override
     public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
-        return Math.round((float) (endValue - startValue) * fraction);
+        return startValue + Math.round((float) (endValue - startValue) * fraction);
     }
 }

@@ -94,7 +94,11 @@ public final class JsonEncoderRegistry implements Configurator<JsonEncoderRegist
 
         @Override
         public final void encode(Date date, ValueEncoderContext ctx) throws IOException {
-            String text = isoDateFormat.format(date);
+            String text;
+            // The one formatter serves every registry, and SimpleDateFormat is not thread-safe.
+            synchronized (isoDateFormat) {
+                text = isoDateFormat.format(date);
+            }
             ctx.writeString(text);
         }
     }

@@ -137,19 +137,20 @@ public final class FacebookAds {
   public static void showInterstitial(final BaseActivity activity, AdCloseCallback callback) {
     // Stored before the early return, so a later dismissal reaches this caller's callback.
     dismissListener = callback;
-    // A missing or invalidated ad is reloaded and the caller continues at once;
-    // an ad that is still loading is left alone.
+    // A missing or invalidated ad is reloaded, an ad that is still loading is left alone, and
+    // with no loaded ad the caller continues at once.
     if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
       if (interstitialAd == null || interstitialAd.isAdInvalidated()) {
         loadInterstitial(activity);
-        callback.onAdClosed();
-        return;
       }
+      callback.onAdClosed();
+      return;
     }
 
     if (interstitialAd != null && interstitialAd.isAdLoaded()) {
       // Creating progress bar dialog
       ProgressDialog progressDialog = new ProgressDialog(activity);
+      progressDialog.setOwnerActivity(activity);
       progressDialog.setMessage("Loading Ads");
       progressDialog.show();
       // Shows the ad 1500 ms after the dialog appears. Looper.myLooper() requires the caller to be

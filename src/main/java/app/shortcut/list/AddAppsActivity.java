@@ -179,6 +179,9 @@ public final class AddAppsActivity extends BaseActivity {
                 AddAppsActivity.this.ShowSortPopupWindow(v);
             }
         });
+        // The sorts read the lists that InstalledAppsLoader is still filling; onPostExecute
+        // enables it.
+        findViewById(R.id.sort_ll).setEnabled(false);
     }
 
     @Override
@@ -300,6 +303,7 @@ public final class AddAppsActivity extends BaseActivity {
             ((ImageView) AddAppsActivity.this.findViewById(R.id.load_wheel)).setVisibility(View.GONE);
             AddAppsActivity.this.addButton.setVisibility(View.VISIBLE);
             AddAppsActivity.this.listView.setVisibility(View.VISIBLE);
+            AddAppsActivity.this.findViewById(R.id.sort_ll).setEnabled(true);
             // The first list shown is sorted by name.
             AddAppsActivity.this.sortByName();
         }

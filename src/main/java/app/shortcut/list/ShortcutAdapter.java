@@ -71,6 +71,8 @@ public final class ShortcutAdapter extends BaseAdapter {
         if (skipLast) {
             CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
             checkBox.setVisibility(View.VISIBLE);
+            // A rebuilt row shows the stored tick.
+            checkBox.setChecked(items.get(position).selected);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -70,6 +70,8 @@ public final class GridItemAdapter extends BaseAdapter {
 		if(checkable) {
 			CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
 			checkBox.setVisibility(View.VISIBLE);
+			// A rebuilt cell shows the stored tick; set before the listener, so it is not counted.
+			checkBox.setChecked(items.get(position).selected);
 			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -43,6 +44,12 @@ public class EditModeTest {
         assertEquals(3, MainActivity.appGrid.getChildCount());
         tick(0);
         tick(2);
+        // A cell rebuilt on scroll shows its tick, and a tap there unticks the app.
+        tick(1);
+        CheckBox rebuilt = MainActivity.gridAdapter.getView(1, null, MainActivity.appGrid).findViewById(R.id.checkBox);
+        assertTrue(rebuilt.isChecked());
+        rebuilt.performClick();
+        assertEquals(2, MainActivity.selectedCount);
         main.findViewById(R.id.btn_remove).performClick();
 
         assertEquals(asList("Two", main.getString(R.string.add_apps)), names(MainActivity.appList));

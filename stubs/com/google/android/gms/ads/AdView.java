@@ -5,9 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import e3.e_2;
-import e3.f_2;
-
 /**
  * An empty frame that takes a unit id, a size and a request and loads nothing.
  */
@@ -24,10 +21,10 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     /** Loads the request: the stand-in has nothing to load. */
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

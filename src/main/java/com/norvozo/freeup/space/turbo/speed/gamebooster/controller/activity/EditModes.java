@@ -14,17 +14,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.model.ModeInfo;
 
-import e3.e_2;
-import e3.f_2;
-
 import java.util.ArrayList;
-
-import m4.p90;
-import m4.yu1;
 
 import app.ui.adapter.ModeListAdapter;
 import export.BackupData;
@@ -51,8 +47,8 @@ public class EditModes extends BaseActivity {
         admanager.AdManager.adView.setAdUnitId(getString(R.string.admob_banner));
         adContainerView.addView(admanager.AdManager.adView);
 
-        e_2.a_2 bdr = new e_2.a_2();
-        e_2 adRequest = new e_2(bdr);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
 
         // adWidth is the screen width in dp. For example, 1080 px at density 3 gives 360.
         Display display = (getWindowManager()).getDefaultDisplay();
@@ -61,14 +57,13 @@ public class EditModes extends BaseActivity {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int)(widthPixels / density);
-        f_2 adSize = f_2.i;
+        AdSize adSize = AdSize.BANNER;
         Context outerContext = getApplicationContext();
 
         // Falls back to the activity when no application context is returned.
         if (outerContext == null) {
             outerContext = this;
         }
-        yu1 defaultSettings = p90.b;
         // -1 marks that the display size could not be read.
         int screenWidth = -1;
         Resources res = outerContext != null ? outerContext.getResources() : null;
@@ -82,7 +77,7 @@ public class EditModes extends BaseActivity {
             }
         }
         if (screenWidth == -1) {
-            adSize = f_2.q;
+            adSize = AdSize.INVALID;
         } else {
             // Max height is 15% of screenWidth, capped at 90. For example, 640 gives 96, which is
             // capped to 90.
@@ -107,13 +102,13 @@ public class EditModes extends BaseActivity {
             }
             // Clamped to maxHeight, but never below 50, even when maxHeight is smaller.
             minHeight = Math.max(Math.min(minHeight, maxHeight), 50);
-            adSize = new f_2(adWidth,minHeight);
+            adSize = new AdSize(adWidth,minHeight);
         }
-        adSize.d = true;
+        adSize.adaptive = true;
 
         admanager.AdManager.adView.setAdSize(adSize);
 
-        admanager.AdManager.adView.a(adRequest);
+        admanager.AdManager.adView.loadAd(adRequest);
 
         // Uses the same list object as MainActivity.modeList, so changes here show up there too.
         this.modes = MainActivity.modeList;

@@ -24,19 +24,16 @@ public final class FieldDescriptor {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean isEqual;
         if (this == obj) {
             return true;
         }
         if (obj instanceof FieldDescriptor) {
             FieldDescriptor fieldDescriptor = (FieldDescriptor) obj;
             if (this.name.equals(fieldDescriptor.name) && this.properties.equals(fieldDescriptor.properties)) {
-                isEqual = true;
-                return isEqual;
+                return true;
             }
         }
-        isEqual = false;
-        return isEqual;
+        return false;
     }
 
     @Override

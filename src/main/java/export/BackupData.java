@@ -17,19 +17,16 @@ public final class BackupData {
     public ArrayList<AppInfo> apps = new ArrayList<>();
 
     public BackupData() {
-        apps = apps;
     }
 
     /**
      * Each entry becomes one object. A JSONException while filling an entry is swallowed, and the
      * partly filled object is still added.
      */
-    public static JSONArray appsToJsonArray(ArrayList appList) {
+    public static JSONArray appsToJsonArray(ArrayList<AppInfo> appList) {
         JSONArray array = new JSONArray();
         for (int i = 0; i < appList.size() - 1; i++) {
-            AppInfo appInfo = (AppInfo) appList.get(i);
-            // A null entry throws NullPointerException here and ends the whole conversion.
-            appInfo.getClass();
+            AppInfo appInfo = appList.get(i);
             JSONObject appObject = new JSONObject();
             try {
                 appObject.put("package_name", appInfo.packageName);
@@ -59,7 +56,6 @@ public final class BackupData {
         // non-null here unless reassigned.
         for (int i = 0; i < this.modes.size(); i++) {
             ModeInfo modeItem = this.modes.get(i);
-            modeItem.getClass();
             JSONObject modeObject = new JSONObject();
             try {
                 modeObject.put("id", modeItem.id);

@@ -39,11 +39,10 @@ public final class FacebookAds {
   public static NativeAd nativeAd;
 
   public static void loadInterstitial(Context context) {
-    InterstitialAd interstitialAd2 = new InterstitialAd(context, context.getString(R.string.fb_interstail));
     // Each call replaces the shared instance, so later show calls always act on the most recently
     // created ad.
-    interstitialAd = interstitialAd2;
-    interstitialAd2.loadAd(interstitialAd2.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+    interstitialAd = new InterstitialAd(context, context.getString(R.string.fb_interstail));
+    interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
           @Override
           public final void onAdClicked(Ad ad) {
           }
@@ -87,13 +86,12 @@ public final class FacebookAds {
 
           @Override
           public final void onAdLoaded(Ad ad) {
-            NativeBannerAd ad2 = nativeBannerAd;
             // Ignores callbacks for any ad other than the one created here.
-            if ((ad2 == null) || (ad2 != ad)) {
+            if ((nativeBannerAd == null) || (nativeBannerAd != ad)) {
               return;
             }
             // Drops any earlier view registration before binding the new views.
-            ad2.unregisterView();
+            nativeBannerAd.unregisterView();
             LinearLayout linearLayout =
                 (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.fb_native_banner, nativeAdLayout, false);
             nativeAdLayout.addView(linearLayout);
@@ -102,7 +100,7 @@ public final class FacebookAds {
             // Cleared first so the container holds exactly one AdOptionsView.
             relativeLayout.removeAllViews();
             relativeLayout.addView(adOptionsView, 0);
-            TextView nativeAdTitle = (TextView) linearLayout.findViewById(R.id.native_ad_title);
+            TextView nativeAdTitle = linearLayout.findViewById(R.id.native_ad_title);
             TextView nativeAdSocialContext = linearLayout.findViewById(R.id.native_ad_social_context);
             TextView sponsoredLabel = linearLayout.findViewById(R.id.native_ad_sponsored_label);
             MediaView nativeIconView = linearLayout.findViewById(R.id.native_icon_view);

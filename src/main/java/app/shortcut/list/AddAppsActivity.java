@@ -1,15 +1,17 @@
 package app.shortcut.list;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -43,23 +45,22 @@ public final class AddAppsActivity extends BaseActivity {
      * allApps, pids, nameKeys and installTimes get one entry per loaded app; each sort orders its
      * key list, then maps keys back to apps by linear search, taking the first match.
      */
-    public ArrayList<AppInfo> allApps = new ArrayList();
-    public ArrayList<Long> installTimes = new ArrayList();
-    public ArrayList<String> nameKeys = new ArrayList();
-    public ArrayList<Integer> pids = new ArrayList();
+    public ArrayList<AppInfo> allApps = new ArrayList<>();
+    public ArrayList<Long> installTimes = new ArrayList<>();
+    public ArrayList<String> nameKeys = new ArrayList<>();
+    public ArrayList<Integer> pids = new ArrayList<>();
     /**
      * Handed out as 0, -1, -2 and so on, so apps without a running process still get distinct pid
      * keys.
      */
     public int nextFallbackPid = 0;
-    public ArrayList<AppInfo> sortedApps = new ArrayList();
+    public ArrayList<AppInfo> sortedApps = new ArrayList<>();
 
     public void ShowSortPopupWindow(View v) {
         View PopupWindow = getLayoutInflater().inflate(R.layout.popup_add_app, null);
-        // -2 is WRAP_CONTENT for width and height.
-        final PopupWindow popup = new PopupWindow(PopupWindow, -2, -2);
+        final PopupWindow popup = new PopupWindow(PopupWindow, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View sortLayout = PopupWindow.findViewById(R.id.sort_ll);
-        TextView titleTextView = (TextView) PopupWindow.findViewById(R.id.popup_title);
+        TextView titleTextView = PopupWindow.findViewById(R.id.popup_title);
         titleTextView.setText(this.sortTitle.getText());
         titleTextView.setTypeface(MainActivity.typeface);
         sortLayout.setOnClickListener(new PopupDismissListener(popup));
@@ -68,26 +69,24 @@ public final class AddAppsActivity extends BaseActivity {
         popup.setBackgroundDrawable(new ColorDrawable());
         int[] loc = new int[2];
         v.getLocationOnScreen(loc);
-        // 51 is Gravity.TOP | Gravity.LEFT, so the offsets are screen coordinates; the popup sits
-        // 50 px left of the anchor.
-        popup.showAtLocation(v, 51, loc[0] - 50, loc[1]);
-        TextView sortRecent = (TextView) PopupWindow.findViewById(R.id.sort_recent);
+        // The offsets are screen coordinates; the popup sits 50 px left of the anchor.
+        popup.showAtLocation(v, Gravity.TOP | Gravity.LEFT, loc[0] - 50, loc[1]);
+        TextView sortRecent = PopupWindow.findViewById(R.id.sort_recent);
         sortRecent.setTypeface(MainActivity.typeface);
         sortRecent.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 AddAppsActivity.this.sortTitle.setText(AddAppsActivity.this.getResources().getString(R.string
                         .sort_apps_recent));
-                AddAppsActivity.this.getClass();
                 popup.dismiss();
                 AddAppsActivity.this.sortedApps.clear();
                 // Highest pid first; fallback pids are zero or negative and sort last, so {0, 812,
                 // -1} lists as 812, 0, -1.
                 Collections.sort(AddAppsActivity.this.pids, Collections.reverseOrder());
                 for (int i = 0; i < AddAppsActivity.this.pids.size(); i++) {
-                    int pid = ((Integer) AddAppsActivity.this.pids.get(i)).intValue();
+                    int pid = AddAppsActivity.this.pids.get(i);
                     for (int j = 0; j < AddAppsActivity.this.allApps.size(); j++) {
-                        if (pid == ((AppInfo) AddAppsActivity.this.allApps.get(j)).pid) {
+                        if (pid == AddAppsActivity.this.allApps.get(j).pid) {
                             AddAppsActivity.this.sortedApps.add(AddAppsActivity.this.allApps.get(j));
                             break;
                         }
@@ -99,7 +98,7 @@ public final class AddAppsActivity extends BaseActivity {
                 AddAppsActivity.this.adapter.notifyDataSetChanged();
             }
         });
-        TextView sortName = (TextView) PopupWindow.findViewById(R.id.sort_name);
+        TextView sortName = PopupWindow.findViewById(R.id.sort_name);
         sortName.setTypeface(MainActivity.typeface);
         sortName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,27 +106,24 @@ public final class AddAppsActivity extends BaseActivity {
                 AddAppsActivity.this.sortTitle.setText(AddAppsActivity.this.getResources().getString(R.string
                         .sort_apps_name));
                 popup.dismiss();
-                AddAppsActivity.this.getClass();
                 AddAppsActivity.this.sortByName();
             }
         });
-        TextView sortInstalled = (TextView) PopupWindow.findViewById(R.id.sort_installed);
+        TextView sortInstalled = PopupWindow.findViewById(R.id.sort_installed);
         sortInstalled.setTypeface(MainActivity.typeface);
         sortInstalled.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 AddAppsActivity.this.sortTitle.setText(AddAppsActivity.this.getResources().getString(R.string
                         .sort_apps_installed));
-                AddAppsActivity.this.getClass();
                 popup.dismiss();
                 AddAppsActivity.this.sortedApps.clear();
                 // Most recent first install comes first.
                 Collections.sort(AddAppsActivity.this.installTimes, Collections.reverseOrder());
                 for (int i = 0; i < AddAppsActivity.this.installTimes.size(); i++) {
-                    Long installTime = (Long) AddAppsActivity.this.installTimes.get(i);
+                    Long installTime = AddAppsActivity.this.installTimes.get(i);
                     for (int j = 0; j < AddAppsActivity.this.allApps.size(); j++) {
-                        if (installTime.equals(Long.valueOf(((AppInfo) AddAppsActivity.this.allApps.get(j))
-                                .updated)) && !AddAppsActivity.this.sortedApps.contains(AddAppsActivity.this.allApps.get(j))) {
+                        if (installTime.equals(AddAppsActivity.this.allApps.get(j).updated) && !AddAppsActivity.this.sortedApps.contains(AddAppsActivity.this.allApps.get(j))) {
                             AddAppsActivity.this.sortedApps.add(AddAppsActivity.this.allApps.get(j));
                             break;
                         }
@@ -145,12 +141,11 @@ public final class AddAppsActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_apps);
-        TextView activityTitle = (TextView) findViewById(R.id.activity_title);
-        this.listView = (ListView) findViewById(R.id.ListView);
+                this.listView = findViewById(R.id.ListView);
         // onPostExecute runs on the main thread after onCreate returns, so addButton and sortTitle
         // are set before it uses them.
-        new InstalledAppsLoader().execute(new Void[0]);
-        this.addButton = (ImageButton) findViewById(R.id.btn_add);
+        new InstalledAppsLoader().execute();
+        this.addButton = findViewById(R.id.btn_add);
         this.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -171,7 +166,7 @@ public final class AddAppsActivity extends BaseActivity {
                 AddAppsActivity.this.finish();
             }
         });
-        this.sortTitle = (TextView) findViewById(R.id.sort_title);
+        this.sortTitle = findViewById(R.id.sort_title);
         this.sortTitle.setTypeface(MainActivity.typeface);
         findViewById(R.id.sort_ll).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,7 +208,7 @@ public final class AddAppsActivity extends BaseActivity {
         public final void onPreExecute() {
             // Starts the spinner on the UI thread before the background scan.
             super.onPreExecute();
-            ((ImageView) AddAppsActivity.this.findViewById(R.id.load_wheel)).startAnimation(AnimationUtils
+            AddAppsActivity.this.findViewById(R.id.load_wheel).startAnimation(AnimationUtils
                     .loadAnimation(AddAppsActivity.this, R.anim.rotate));
         }
 
@@ -222,8 +217,8 @@ public final class AddAppsActivity extends BaseActivity {
             PackageManager packageManager = AddAppsActivity.this.getPackageManager();
             for (ApplicationInfo packageInfo : packageManager.getInstalledApplications(0)) {
                 // Skip system apps
-                if ((packageInfo.flags & 1) != 1) {
-                    Boolean duplicate = Boolean.valueOf(false);
+                if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1) {
+                    Boolean duplicate = false;
                     String appName = packageManager.getApplicationLabel(packageInfo).toString();
                     String packageName = packageInfo.packageName;
                     int j = 0;
@@ -232,23 +227,23 @@ public final class AddAppsActivity extends BaseActivity {
                     while (j < GameBoosterShortcut.appList.size()) {
                         if (packageName.equals(AddAppsActivity.this.getResources().getString(R.string.package_name))
                                 && appName.equals("Game Booster")) {
-                            duplicate = Boolean.valueOf(true);
+                            duplicate = true;
                             break;
                         } else if (appName.equals(GameBoosterShortcut.appList.get(j).appName) && packageName.equals
                                 (GameBoosterShortcut.appList.get(j).packageName)) {
-                            duplicate = Boolean.valueOf(true);
+                            duplicate = true;
                             break;
                         } else {
                             j++;
                         }
                     }
-                    if (!duplicate.booleanValue()) {
+                    if (!duplicate) {
                         try {
                             int pid = findPid(packageName);
-                            AddAppsActivity.this.pids.add(Integer.valueOf(pid));
+                            AddAppsActivity.this.pids.add(pid);
                             AddAppsActivity.this.nameKeys.add(appName + "_-_" + packageName);
-                            AddAppsActivity.this.installTimes.add(Long.valueOf(packageManager.getPackageInfo
-                                    (packageInfo.packageName, 0).firstInstallTime));
+                            AddAppsActivity.this.installTimes.add(packageManager.getPackageInfo
+                                    (packageInfo.packageName, 0).firstInstallTime);
                             AppInfo appInfo = new AppInfo(appName, packageManager.getApplicationIcon(packageInfo));
                             appInfo.packageName = packageName;
                             appInfo.updated = packageManager.getPackageInfo(packageInfo.packageName, 0)
@@ -265,9 +260,7 @@ public final class AddAppsActivity extends BaseActivity {
                             // Bytes over 1048576 give MiB with two decimals in the default locale:
                             // 5242880 bytes prints "5.00 MB"; File.length gives 0 for a missing
                             // file.
-                            appInfo.fileSize = String.format("%2.02f", new Object[]{Float.valueOf(((float) ((Long)
-                                    Long.valueOf(file.length
-                                    ()).longValue()).longValue()) / 1048576.0f)}) + " MB";
+                            appInfo.fileSize = String.format("%2.02f", file.length() / 1048576.0f) + " MB";
                             AddAppsActivity.this.allApps.add(appInfo);
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
@@ -283,13 +276,12 @@ public final class AddAppsActivity extends BaseActivity {
          * starts at 0 and goes down with each call.
          */
         public final int findPid(String packageName) {
-            // "activity" is Context.ACTIVITY_SERVICE; a process matches when its name equals the
-            // package name.
+            // A process matches when its name equals the package name.
             List<ActivityManager.RunningAppProcessInfo> pids = ((ActivityManager) AddAppsActivity.this
-                    .getSystemService("activity")).getRunningAppProcesses();
+                    .getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
             for (int i = 0; i < pids.size(); i++) {
-                if (packageName.equals(((ActivityManager.RunningAppProcessInfo) pids.get(i)).processName)) {
-                    return ((ActivityManager.RunningAppProcessInfo) pids.get(i)).pid;
+                if (packageName.equals(pids.get(i).processName)) {
+                    return pids.get(i).pid;
                 }
             }
             // Post-decrement returns the current value, then lowers it.
@@ -298,9 +290,9 @@ public final class AddAppsActivity extends BaseActivity {
 
         @Override
         public final void onPostExecute(Void result) {
-            ((ImageView) AddAppsActivity.this.findViewById(R.id.load_wheel)).clearAnimation();
-            ((ImageView) AddAppsActivity.this.findViewById(R.id.load_consel)).setVisibility(View.GONE);
-            ((ImageView) AddAppsActivity.this.findViewById(R.id.load_wheel)).setVisibility(View.GONE);
+            AddAppsActivity.this.findViewById(R.id.load_wheel).clearAnimation();
+            AddAppsActivity.this.findViewById(R.id.load_consel).setVisibility(View.GONE);
+            AddAppsActivity.this.findViewById(R.id.load_wheel).setVisibility(View.GONE);
             AddAppsActivity.this.addButton.setVisibility(View.VISIBLE);
             AddAppsActivity.this.listView.setVisibility(View.VISIBLE);
             AddAppsActivity.this.findViewById(R.id.sort_ll).setEnabled(true);

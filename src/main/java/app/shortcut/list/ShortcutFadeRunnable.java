@@ -1,5 +1,6 @@
 package app.shortcut.list;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -22,18 +23,18 @@ public final class ShortcutFadeRunnable implements Runnable {
         this.boostingText.post(new Runnable() {
             @Override
             public final void run() {
-                ArrayList arrayList = new ArrayList();
+                ArrayList<Animator> fades = new ArrayList<>();
                 // Fade-in and fade-out take 250 ms each, 500 ms in all.
-                Object ofFloat = ObjectAnimator.ofFloat(boostingText, "alpha", new float[]{0.0f, 1.0f});
-                ((ObjectAnimator) ofFloat).setDuration(250);
-                ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(boostingText, "alpha", new float[]{1.0f, 0.0f});
-                ofFloat2.setDuration(250);
-                arrayList.add(ofFloat);
-                arrayList.add(ofFloat2);
+                ObjectAnimator fadeIn = ObjectAnimator.ofFloat(boostingText, "alpha", 0.0f, 1.0f);
+                fadeIn.setDuration(250);
+                ObjectAnimator fadeOut = ObjectAnimator.ofFloat(boostingText, "alpha", 1.0f, 0.0f);
+                fadeOut.setDuration(250);
+                fades.add(fadeIn);
+                fades.add(fadeOut);
                 AnimatorSet set = new AnimatorSet();
                 // playSequentially starts the fade-out only after the fade-in ends, leaving
                 // the text transparent.
-                set.playSequentially(arrayList);
+                set.playSequentially(fades);
                 set.start();
             }
         });

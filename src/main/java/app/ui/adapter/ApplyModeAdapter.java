@@ -23,7 +23,6 @@ public final class ApplyModeAdapter extends BaseAdapter{
 	public Context context;
 
 	public ApplyModeAdapter(Context context, ArrayList<ModeInfo> items) {
-		new ArrayList<>();
 		this.context = context;
 		this.items = items;
 	}

@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public final class GridItemAdapter extends BaseAdapter {
 		view = LayoutInflater.from(context).inflate(R.layout.list_item_grid, null);
 		final TextView titleText = (TextView) view.findViewById(R.id.title);
 		titleText.setTypeface(MainActivity.typeface);
-		titleText.setTextColor(-16777216);
+		titleText.setTextColor(Color.BLACK);
 		ImageView icon = (ImageView) view.findViewById(R.id.image);
 		if(checkable) {
 			CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);

@@ -30,7 +30,6 @@ public final class ModeListAdapter extends BaseAdapter {
 	public Long startTime;
 
 	public ModeListAdapter(Context context, ArrayList<ModeInfo> items, Boolean showCheckBoxes) {
-		new ArrayList<>();
 		this.context = context;
 		this.items = items;
 		this.showCheckBoxes = showCheckBoxes;

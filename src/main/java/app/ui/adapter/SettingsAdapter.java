@@ -31,7 +31,6 @@ public final class SettingsAdapter extends BaseAdapter {
 	public int soundIndex;
 	public int brightnessIndex;
 	public SettingsAdapter(Context context, ArrayList<String> items, ArrayList<Boolean> toggleStates, int soundIndex, int brightnessIndex) {
-		new ArrayList<>();
 		this.context = context;
 		label = items;
 		this.toggleStates = toggleStates;

@@ -28,7 +28,6 @@ public final class SubtitleListAdapter extends BaseAdapter {
 	public Long startTime;
 
 	public SubtitleListAdapter(Context context, ArrayList<AppInfo> items, int mode) {
-		new ArrayList<>();
 		this.context = context;
 		this.items = items;
 		this.mode = mode;

@@ -20,9 +20,6 @@ public class ModeList {
     public Boolean selected;
 
     public ModeList(){
-        // Self-assignments; both lists already hold the empty lists from their field initialisers.
-        modes = modes;
-        apps  = apps;
     }
 
     /**

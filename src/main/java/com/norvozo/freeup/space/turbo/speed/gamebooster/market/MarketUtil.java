@@ -15,10 +15,9 @@ public class MarketUtil {
 
 		// Uses the package name reported by the PackageManager for this context; throws
 		// NameNotFoundException if it is not found.
-		String marketUrl = null;
 		final int flags = 0;
 
-		marketUrl = "market://details?id=" +
+		String marketUrl = "market://details?id=" +
 				 context.getPackageManager().getPackageInfo(
                          context.getPackageName(),  flags).packageName;
 		return marketUrl;

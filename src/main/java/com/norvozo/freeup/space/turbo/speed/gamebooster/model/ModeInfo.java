@@ -20,14 +20,7 @@ public class ModeInfo {
     public Boolean autoSync, screenRotation, mobileData, bluetooth;
     public int sound;
 
-    /**
-     * These assignments leave the fields at their defaults: title gets tag, which is still null,
-     * and the other two assign a field to itself.
-     */
     public ModeInfo(){
-        title    = tag;
-        subtitle = subtitle;
-        id       = id;
     }
 
     public ModeInfo(String _title, String _subtitle, int _id){

@@ -7,6 +7,7 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -16,6 +17,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -92,7 +94,6 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
     public TextView titleView1;
     public TextView titleView2;
     public TextView boostingText;
-    //Boolean variables
     public Boolean boosting = false;
     public Timer timer;
     public ScheduledExecutorService fadeExecutor;
@@ -154,10 +155,9 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
                     throw new PackageManager.NameNotFoundException();
                 }
                 Toast.makeText(GameBoosterShortcut.this, "Boosted", Toast.LENGTH_LONG).show();
-                launchIntent.addCategory("android.intent.category.LAUNCHER");
-                // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK, added to the launch intent's
-                // FLAG_ACTIVITY_NEW_TASK, which it needs.
-                launchIntent.addFlags(32768);
+                launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                // Added to the launch intent's FLAG_ACTIVITY_NEW_TASK, which clear-task needs.
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // Finishing first keeps this screen from remaining behind the launched app.
                 GameBoosterShortcut.this.finish();
                 GameBoosterShortcut.this.startActivity(launchIntent);
@@ -171,10 +171,9 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView((int) R.layout.activity_game_booster_shortcut);
+        setContentView(R.layout.activity_game_booster_shortcut);
         mainCover = findViewById(R.id.main_cover);
         spinnerImage = findViewById(R.id.iv2);
-        ImageView arrowImage = findViewById(R.id.iv3);
         titleView1 = findViewById(R.id.game_boost_center_title1);
         titleView2 = findViewById(R.id.game_boost_center_title2);
         boostingText = findViewById(R.id.game_boost_boosting_text);
@@ -197,8 +196,7 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
         progressBar = findViewById(R.id.game_boost_progressbar);
         progressBar.setOnProgressBarListener(this);
 
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("my_shared_pref", 0);
+        prefs = getSharedPreferences("my_shared_pref", MODE_PRIVATE);
         editor = prefs.edit();
         // Counts launches. When the key is absent the default is 1, so the first stored value is
         // 2.
@@ -274,14 +272,13 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
             notificationCount = prefs.getInt("notification_count", 1);
 
             if (notificationCount <= 1) {
-                // "notification" is the NOTIFICATION_SERVICE name.
-                NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
+                NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
                 builder.setSmallIcon(R.mipmap.ic_launcher);
                 builder.setContentTitle(getResources().getString(R.string.app_name));
                 builder.setContentText(getResources().getString(R.string.notification_message));
                 Intent resultIntent = new Intent(this, SplashScreen.class);
-                builder.setContentIntent(PendingIntent.getActivity(this, 0, resultIntent, 1));
+                builder.setContentIntent(PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT));
                 // Fixed ID 1, so each post replaces the previous notification.
                 mNotificationManager.notify(1, builder.build());
                 notificationCount = 4;
@@ -293,7 +290,6 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
 
 
         coverLayout = findViewById(R.id.cover_fl);
-        RelativeLayout gridLayout = findViewById(R.id.RelativeGrid);
         gridView = findViewById(R.id.GridView);
 
         // The original height is captured before any change, and exitBoostMode and onBackPressed
@@ -325,11 +321,9 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
         shortcutAdapter.notifyDataSetChanged();
 
 
-        // 0 is View.VISIBLE.
-        iconImage.setVisibility(0);
+        iconImage.setVisibility(View.VISIBLE);
 
-        // -1 is MATCH_PARENT for the width.
-        coverLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, coverHeight));
+        coverLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, coverHeight));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, final View view, final int position, long id) {
                 mainCover.setVisibility(View.VISIBLE);
@@ -391,10 +385,8 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
                                 valueAnimator.setInterpolator(new LinearInterpolator());
                                 valueAnimator.setDuration(2000);
                                 nodes[0] = valueAnimator;
-                                ImageView imageView = spinnerImage;
-                                AccelerateDecelerateInterpolator accelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();
-                                Animator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(imageView, PropertyValuesHolder.ofFloat("rotation", 0.0f, 1440.0f));
-                                objectAnimator.setInterpolator(accelerateDecelerateInterpolator);
+                                Animator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(spinnerImage, PropertyValuesHolder.ofFloat("rotation", 0.0f, 1440.0f));
+                                objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                                 nodes[1] = objectAnimator.setDuration(2000);
                                 new AnimatorSet().playTogether(nodes);
 
@@ -412,7 +404,7 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
                                                 // once, provided progress starts at 0 and moves only
                                                 // in steps of 5.
                                                 if (progressBar.getProgress() == 90) {
-                                                    new UndefinedValue(currentApp).execute(new String[0]);
+                                                    new UndefinedValue(currentApp).execute();
                                                 }
                                             }
                                         });
@@ -459,7 +451,7 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
         if (this.inBoostMode) {
             this.inBoostMode = false;
             iconImage.setVisibility(View.VISIBLE);
-            coverLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, coverHeight));
+            coverLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, coverHeight));
             applyModeLayout.setVisibility(View.GONE);
         }
     }
@@ -474,7 +466,7 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
             gridView.setAdapter(shortcutAdapter);
             shortcutAdapter.notifyDataSetChanged();
             iconImage.setVisibility(View.VISIBLE);
-            coverLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, coverHeight));
+            coverLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, coverHeight));
             Animation slideOut = AnimationUtils.loadAnimation(this, R.anim.slide_to_right);
             slideOut.setDuration(300);
             slideOut.setInterpolator(new AccelerateInterpolator());

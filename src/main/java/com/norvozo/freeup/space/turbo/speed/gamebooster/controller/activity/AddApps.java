@@ -42,7 +42,7 @@ public class AddApps extends BaseActivity
      * Filled by LoadAppsTask in the same order as pids, appNameKeys and installTimes, which are
      * sorted and then mapped back to these entries.
      */
-    public ArrayList<AppInfo> apps = new ArrayList();
+    public ArrayList<AppInfo> apps = new ArrayList<>();
     public SubtitleListAdapter adapter;
     public ImageButton addButton;
     public static final int ZERO_VALUE = 0;
@@ -56,10 +56,10 @@ public class AddApps extends BaseActivity
 
     public AddApps()
     {
-        this.appNameKeys = new ArrayList();
-        this.pids = new ArrayList();
-        this.installTimes = new ArrayList();
-        this.sortedApps = new ArrayList();
+        this.appNameKeys = new ArrayList<>();
+        this.pids = new ArrayList<>();
+        this.installTimes = new ArrayList<>();
+        this.sortedApps = new ArrayList<>();
     }
 
     /**
@@ -69,7 +69,7 @@ public class AddApps extends BaseActivity
     public void ShowSortPopupWindow(View parent) {
         final PopupWindow p;
 
-        LayoutInflater layoutInflater = (LayoutInflater) this.getLayoutInflater();
+        LayoutInflater layoutInflater = this.getLayoutInflater();
         View popup = layoutInflater.inflate(R.layout.popup_add_app, null);
         p = new PopupWindow(popup, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -177,7 +177,6 @@ public class AddApps extends BaseActivity
             }
         }), 2000L);
 
-        TextView title = (TextView) findViewById(R.id.activity_title);
         listView = (ListView) findViewById(R.id.ListView);
 
         addButton = (ImageButton) findViewById(R.id.btn_add);

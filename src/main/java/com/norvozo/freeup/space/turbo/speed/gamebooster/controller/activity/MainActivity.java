@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
                 }
                 Integer iconColor = exitDialog.iconColor;
                 if (iconColor != null) {
-                    icon.setColorFilter(ContextCompat.getColor(exitDialog.context, iconColor.intValue()), PorterDuff.Mode.SRC_IN);
+                    icon.setColorFilter(ContextCompat.getColor(exitDialog.context, iconColor), PorterDuff.Mode.SRC_IN);
                 }
                 break;
             }
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
             reviewDialog.frequency = 4;
             Bundle args = new Bundle();
             args.putString("key_app_name", appName);
-            args.putInt("key_frequency", 4);
+            args.putInt("key_frequency", reviewDialog.frequency);
             reviewDialog.setArguments(args);
             reviewDialog.listener = this;
             reviewDialog.setTargetFragment(null, 0);
@@ -284,7 +284,6 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
         gfxLayout = findViewById(R.id.gfx_act);
         mainCover = findViewById(R.id.main_cover);
         rotatingIcon = findViewById(R.id.iv2);
-        ImageView image = findViewById(R.id.iv3);
         titleText = findViewById(R.id.game_boost_center_title1);
         subtitleText = findViewById(R.id.game_boost_center_title2);
         boostingText = findViewById(R.id.game_boost_boosting_text);
@@ -387,7 +386,6 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
 
         coverLayout = findViewById(R.id.cover_fl);
 
-        ConstraintLayout relativeGrid = findViewById(R.id.RelativeGrid);
         appGrid = findViewById(R.id.GridView);
 
 
@@ -526,8 +524,6 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
                 }
             }
         });
-
-        int iconSize = appList.size();
 
         appGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -783,7 +779,6 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
 
     @SuppressLint("NotifyDataSetChanged")
     public final void resetLayout() {
-        appList.size();
         if (editMode) {
             editMode = false;
             selectedAppIcon.setVisibility(View.VISIBLE);

@@ -1,6 +1,5 @@
 package com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity;
 
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -10,8 +9,6 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -56,10 +53,6 @@ public class MainSort extends BaseActivity {
                 .withAdListener(adCallback)
                 .build());
 
-
-        ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(this, R.color.white));
-
-        TextView title = findViewById(R.id.activity_title);
 
         recentRadio = findViewById(R.id.recent);
         nameRadio = findViewById(R.id.name);
@@ -143,17 +136,13 @@ public class MainSort extends BaseActivity {
                 FacebookAds.showInterstitial(MainSort.this, new AdCloseCallback() {
                     @Override
                     public void onAdClosed() {
-                        int save = sortMode;
-
-                        MainActivity.currentActivity.prefsEditor.putInt("main_sort", save).commit();
+                        MainActivity.currentActivity.prefsEditor.putInt("main_sort", sortMode).commit();
                         MainSort.this.finish();
                     }
 
                     @Override
                     public void onAdFailed() {
-                        int save = sortMode;
-
-                        MainActivity.currentActivity.prefsEditor.putInt("main_sort", save).commit();
+                        MainActivity.currentActivity.prefsEditor.putInt("main_sort", sortMode).commit();
                         MainSort.this.finish();
                     }
                 });

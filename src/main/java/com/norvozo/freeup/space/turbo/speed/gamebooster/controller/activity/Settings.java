@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norvozo.freeup.space.turbo.speed.gamebooster.R;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.shortcut.GameBoosterShortcut;
@@ -34,22 +31,17 @@ public class Settings extends BaseActivity {
         FrameLayout frameLayout = findViewById(R.id.nativeAd);
         AdManager.showBanner(this, frameLayout);
 
-        TextView title = findViewById(R.id.activity_title);
-        ConstraintLayout layout = findViewById(R.id.toggle_lay);
-        ConstraintLayout switchLayout = findViewById(R.id.switch_layout);
         notySwitch = findViewById(R.id.noty_switch);
         // toggle() flips this, so the switch opens showing the stored notification state. The
         // listener is attached later, so this does not trigger it.
         notySwitch.setChecked(!MainActivity.notificationOn);
 
-        notySwitch.isChecked();
         notySwitch.toggle();
 
         notySwitch.setShadowEffect(true);
         notySwitch.setOnCheckedChangeListener(new NotificationToggleListener());
         switchButton = findViewById(R.id.switch_button);
         switchButton.setChecked(true);
-        switchButton.isChecked();
         switchButton.toggle();
 
         switchButton.setShadowEffect(true);

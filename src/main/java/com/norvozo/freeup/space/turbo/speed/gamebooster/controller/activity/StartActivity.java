@@ -60,10 +60,10 @@ public class StartActivity extends AppCompatActivity {
         View confirmView = findViewById(R.id.constraint_layout_confirm);
 
         //Panel View Pane
-        this.confirmPanel = new ConfirmPanel(this,(View) backdropView, (View) confirmView,
+        this.confirmPanel = new ConfirmPanel(this, backdropView, confirmView,
                 R.drawable.ic_round_list, R.drawable.ic_round_close, R.color.BackgroundCardColor);
 
-        moreImageView = (ImageView) findViewById(R.id.imageViewSettings);
+        moreImageView = findViewById(R.id.imageViewSettings);
         shareLayout = findViewById(R.id.linearLayoutShare);
         rateLayout = findViewById(R.id.linearLayoutRate);
         feedLayout = findViewById(R.id.linearLayoutFeedback);
@@ -82,9 +82,9 @@ public class StartActivity extends AppCompatActivity {
         shareLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
 
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.norvozo.freeup.space.turbo.speed.gamebooster");
+                intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.norvozo.freeup.space.turbo.speed.gamebooster");
                 // The chooser opens first. The panel is then closed so it is not left open when
                 // the user returns.
                 StartActivity.this.startActivity(Intent.createChooser(intent, "Share with"));
@@ -103,14 +103,12 @@ public class StartActivity extends AppCompatActivity {
             public final void onClick(View v) {
 
                 Context context = StartActivity.this;
-                int i = StartActivity.BASE_REQUEST_CODE;
-                context.getClass();
                 Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
-                Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     context.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(context, " unable to find market app", 1).show();
+                    Toast.makeText(context, " unable to find market app", Toast.LENGTH_LONG).show();
                 }
                 ConfirmPanel panel = StartActivity.this.confirmPanel;
                 if (panel.isOpen) {
@@ -124,11 +122,11 @@ public class StartActivity extends AppCompatActivity {
         feedLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
 
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("plain/text");
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@devstudio.example"});
-                intent.putExtra("android.intent.extra.SUBJECT", "Feedback about Game booster");
-                intent.putExtra("android.intent.extra.TEXT", "");
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@devstudio.example"});
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback about Game booster");
+                intent.putExtra(Intent.EXTRA_TEXT, "");
                 // The chooser lets the user pick a mail app. The subject and address are prefilled
                 // and the body is empty.
                 StartActivity.this.startActivity(Intent.createChooser(intent, ""));
@@ -143,7 +141,7 @@ public class StartActivity extends AppCompatActivity {
         privacyLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
 
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://devstudio.example/"));
                 StartActivity.this.startActivity(intent);
                 ConfirmPanel panel = StartActivity.this.confirmPanel;
@@ -158,11 +156,9 @@ public class StartActivity extends AppCompatActivity {
             public final void onClick(View v) {
 
                 try {
-                    StartActivity startActivity2 = StartActivity.this;
-                    startActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Dev+Studio")));
+                    StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Dev+Studio")));
                 } catch (ActivityNotFoundException e) {
-                    StartActivity startActivity3 = StartActivity.this;
-                    startActivity3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/developer?id=Dev+Studio")));
+                    StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=Dev+Studio")));
                 }
                 ConfirmPanel panel = StartActivity.this.confirmPanel;
                 if (panel.isOpen) {

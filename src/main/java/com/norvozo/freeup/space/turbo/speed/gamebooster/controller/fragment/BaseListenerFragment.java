@@ -39,16 +39,16 @@ public abstract class BaseListenerFragment<Interface> extends BaseFragment {
 		this.listener = listener;
 		ListenerType type = null;
 		if (listener == null) {
-			setTargetFragment((Fragment) null, 0);
+			setTargetFragment(null, 0);
 		} else if (listener instanceof Activity) {
 			type = ListenerType.ACTIVITY;
-			setTargetFragment((Fragment) null, 0);
+			setTargetFragment(null, 0);
 		} else if (listener instanceof Fragment) {
 			type = ListenerType.FRAGMENT;
 			setTargetFragment((Fragment) listener, 0);
 		} else {
 			type = ListenerType.OTHER;
-			setTargetFragment((Fragment) null, 0);
+			setTargetFragment(null, 0);
 		}
 		Bundle args = getArguments();
 		args.putSerializable("listenerType", type);

@@ -123,7 +123,7 @@ public class ReviewDialogFragment extends BaseListenerFragment<ReviewDialogFragm
 		dialog.setCanceledOnTouchOutside(false);
 
 		AppCompatTextView title = (AppCompatTextView) dialog.findViewById(R.id.text_title);
-		title.setText(getString(R.string.review_title, new Object[]{appName}));
+		title.setText(getString(R.string.review_title, appName));
 
 		AppCompatButton button_never = (AppCompatButton) dialog.findViewById(R.id.button_never);
 		button_never.setOnClickListener(new View.OnClickListener() {

@@ -56,11 +56,11 @@ public final class AddAppsActivity extends BaseActivity {
     public int nextFallbackPid = 0;
     public ArrayList<AppInfo> sortedApps = new ArrayList<>();
 
-    public void ShowSortPopupWindow(View v) {
-        View PopupWindow = getLayoutInflater().inflate(R.layout.popup_add_app, null);
-        final PopupWindow popup = new PopupWindow(PopupWindow, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        View sortLayout = PopupWindow.findViewById(R.id.sort_ll);
-        TextView titleTextView = PopupWindow.findViewById(R.id.popup_title);
+    public void showSortPopupWindow(View v) {
+        View popupView = getLayoutInflater().inflate(R.layout.popup_add_app, null);
+        final PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View sortLayout = popupView.findViewById(R.id.sort_ll);
+        TextView titleTextView = popupView.findViewById(R.id.popup_title);
         titleTextView.setText(this.sortTitle.getText());
         titleTextView.setTypeface(MainActivity.typeface);
         sortLayout.setOnClickListener(new PopupDismissListener(popup));
@@ -71,7 +71,7 @@ public final class AddAppsActivity extends BaseActivity {
         v.getLocationOnScreen(loc);
         // The offsets are screen coordinates; the popup sits 50 px left of the anchor.
         popup.showAtLocation(v, Gravity.TOP | Gravity.LEFT, loc[0] - 50, loc[1]);
-        TextView sortRecent = PopupWindow.findViewById(R.id.sort_recent);
+        TextView sortRecent = popupView.findViewById(R.id.sort_recent);
         sortRecent.setTypeface(MainActivity.typeface);
         sortRecent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public final class AddAppsActivity extends BaseActivity {
                 AddAppsActivity.this.adapter.notifyDataSetChanged();
             }
         });
-        TextView sortName = PopupWindow.findViewById(R.id.sort_name);
+        TextView sortName = popupView.findViewById(R.id.sort_name);
         sortName.setTypeface(MainActivity.typeface);
         sortName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public final class AddAppsActivity extends BaseActivity {
                 AddAppsActivity.this.sortByName();
             }
         });
-        TextView sortInstalled = PopupWindow.findViewById(R.id.sort_installed);
+        TextView sortInstalled = popupView.findViewById(R.id.sort_installed);
         sortInstalled.setTypeface(MainActivity.typeface);
         sortInstalled.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public final class AddAppsActivity extends BaseActivity {
         findViewById(R.id.sort_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                AddAppsActivity.this.ShowSortPopupWindow(v);
+                AddAppsActivity.this.showSortPopupWindow(v);
             }
         });
         // The sorts read the lists that InstalledAppsLoader is still filling; onPostExecute

@@ -10,9 +10,9 @@ import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.AddM
 public final class BrightnessSpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public final void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
-		// Stores the chosen index in toggleMode and recolors the spinner's shown view, child 0, on
+		// Stores the chosen index in brightnessIndex and recolors the spinner's shown view, child 0, on
 		// each selection.
-		AddModes.instance.toggleMode = position;
+		AddModes.instance.brightnessIndex = position;
 		((TextView) adapter.getChildAt(0)).setTextColor(Color.parseColor("#ad8bfd"));
 	}
 

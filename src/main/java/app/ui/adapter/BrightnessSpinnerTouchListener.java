@@ -11,8 +11,8 @@ import android.widget.Spinner;
 public final class BrightnessSpinnerTouchListener implements View.OnTouchListener {
 	public final Spinner spinner;
 
-	public BrightnessSpinnerTouchListener(Spinner s) {
-		spinner = s;
+	public BrightnessSpinnerTouchListener(Spinner spinner) {
+		this.spinner = spinner;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.AddM
 public final class SoundSpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public final void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
-		// Stores the chosen index in listenerMode and recolors the spinner's shown view, child 0,
+		// Stores the chosen index in soundIndex and recolors the spinner's shown view, child 0,
 		// on each selection.
-		AddModes.instance.listenerMode = position;
+		AddModes.instance.soundIndex = position;
 		((TextView) adapter.getChildAt(0)).setTextColor(Color.parseColor("#ad8bfd"));
 	}
 

@@ -10,8 +10,8 @@ import android.widget.Spinner;
 public final class SoundSpinnerTouchListener implements View.OnTouchListener {
 	public final Spinner spinner;
 
-	public SoundSpinnerTouchListener(Spinner s) {
-		spinner = s;
+	public SoundSpinnerTouchListener(Spinner spinner) {
+		this.spinner = spinner;
 	}
 
 	@Override

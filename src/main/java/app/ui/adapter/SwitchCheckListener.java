@@ -7,8 +7,8 @@ public final class SwitchCheckListener implements SwitchButton.OnCheckedChangeLi
 
 	public final int position;
 
-	public SwitchCheckListener(int i) {
-		position = i;
+	public SwitchCheckListener(int position) {
+		this.position = position;
 	}
 
 	@Override

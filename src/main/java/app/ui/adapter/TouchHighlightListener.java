@@ -10,8 +10,8 @@ import android.view.View;
 public final class TouchHighlightListener implements View.OnTouchListener {
 	public final View targetView;
 
-	public TouchHighlightListener(View fg) {
-		targetView = fg;
+	public TouchHighlightListener(View targetView) {
+		this.targetView = targetView;
 	}
 
 	@Override

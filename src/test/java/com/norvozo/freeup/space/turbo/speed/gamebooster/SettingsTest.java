@@ -46,9 +46,9 @@ public class SettingsTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("my_shared_pref", Context.MODE_PRIVATE);
         // Notifications are on until the user turns them off, and the switch opens showing so.
-        assertTrue(settings.notySwitch.isChecked());
-        flip(settings.notySwitch);
-        assertFalse(settings.notySwitch.isChecked());
+        assertTrue(settings.notificationSwitch.isChecked());
+        flip(settings.notificationSwitch);
+        assertFalse(settings.notificationSwitch.isChecked());
         assertFalse(prefs.getBoolean("notification_on", true));
         assertFalse(MainActivity.notificationOn);
         // The count the home screen stored at launch (1 wraps to 4, stored as 3) is kept.
@@ -56,15 +56,15 @@ public class SettingsTest {
 
         settings = Robolectric.buildActivity(Settings.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(settings.notySwitch.isChecked());
-        flip(settings.notySwitch);
+        assertFalse(settings.notificationSwitch.isChecked());
+        flip(settings.notificationSwitch);
         assertTrue(prefs.getBoolean("notification_on", false));
         assertTrue(MainActivity.notificationOn);
     }
 
     @Test
     public void shortcutSwitchAsksTheLauncherToAddThenRemoveTheShortcut() {
-        flip(settings.switchButton);
+        flip(settings.shortcutSwitch);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(1, sent.size());
         Intent install = sent.get(0);
@@ -76,8 +76,8 @@ public class SettingsTest {
         // Launchers of API 26 and later ignore the broadcast, and the user is told so.
         assertEquals("Cannot create shortcut at your device", ShadowToast.getTextOfLatestToast());
 
-        flip(settings.switchButton);
-        assertFalse(settings.switchButton.isChecked());
+        flip(settings.shortcutSwitch);
+        assertFalse(settings.shortcutSwitch.isChecked());
         sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(2, sent.size());
         assertEquals("com.android.launcher.action.UNINSTALL_SHORTCUT", sent.get(1).getAction());

@@ -116,14 +116,14 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
      * Waits about 1.6 seconds (four sleeps of 400 ms each) and then launches the chosen package.
      * An interrupted sleep is logged and the loop goes on.
      */
-    public class UndefinedValue extends AsyncTask<String, Integer, String> {
+    public class BoostTask extends AsyncTask<String, Integer, String> {
         AppInfo app;
         ModeInfo mode;
 
-        public UndefinedValue(AppInfo app2) {
-            this.app = app2;
+        public BoostTask(AppInfo app) {
+            this.app = app;
             // The app passed in must not be null, because its mode is read here.
-            this.mode = app2.mode;
+            this.mode = app.mode;
         }
 
         @Override
@@ -272,7 +272,7 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
             notificationCount = prefs.getInt("notification_count", 1);
 
             if (notificationCount <= 1) {
-                NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
                 builder.setSmallIcon(R.mipmap.ic_launcher);
                 builder.setContentTitle(getResources().getString(R.string.app_name));
@@ -280,7 +280,7 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
                 Intent resultIntent = new Intent(this, SplashScreen.class);
                 builder.setContentIntent(PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT));
                 // Fixed ID 1, so each post replaces the previous notification.
-                mNotificationManager.notify(1, builder.build());
+                notificationManager.notify(1, builder.build());
                 notificationCount = 4;
             }
             notificationCount--;
@@ -298,8 +298,8 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
         ((ImageView) findViewById(R.id.btn_gift)).setOnClickListener(new GiftClickListener());
         ((ImageView) findViewById(R.id.btn_home)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent homeintent = new Intent(GameBoosterShortcut.this, SplashScreen.class);
-                GameBoosterShortcut.this.startActivity(homeintent);
+                Intent homeIntent = new Intent(GameBoosterShortcut.this, SplashScreen.class);
+                GameBoosterShortcut.this.startActivity(homeIntent);
             }
         });
 
@@ -404,7 +404,7 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
                                                 // once, provided progress starts at 0 and moves only
                                                 // in steps of 5.
                                                 if (progressBar.getProgress() == 90) {
-                                                    new UndefinedValue(currentApp).execute();
+                                                    new BoostTask(currentApp).execute();
                                                 }
                                             }
                                         });

@@ -50,7 +50,7 @@ public class AddApps extends BaseActivity
     public ListView listView;
     public ArrayList<Integer> pids;
     public ArrayList<Long> installTimes;
-    public int misPidCounter = 0;
+    public int nextFallbackPid = 0;
     public ArrayList<AppInfo> sortedApps;
     public TextView sortTitle;
 
@@ -66,7 +66,7 @@ public class AddApps extends BaseActivity
      * Shows the sort menu just left of the tapped view. Each choice rebuilds sortedApps from apps
      * and sets a new adapter.
      */
-    public void ShowSortPopupWindow(View parent) {
+    public void showSortPopupWindow(View parent) {
         final PopupWindow p;
 
         LayoutInflater layoutInflater = this.getLayoutInflater();
@@ -210,7 +210,7 @@ public class AddApps extends BaseActivity
         sl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View sortView) {
-                ShowSortPopupWindow(sortView);
+                showSortPopupWindow(sortView);
             }
         });
         // The sorts read the lists that LoadAppsTask is still filling; onPostExecute enables it.
@@ -270,7 +270,7 @@ public class AddApps extends BaseActivity
             for (ApplicationInfo p : packages) {
                 // FLAG_SYSTEM is bit 0, so this keeps only apps without the system flag.
                 if ((p.flags & ApplicationInfo.FLAG_SYSTEM) != 1) {
-                    Boolean add = false;
+                    Boolean duplicate = false;
                     String name = packageManager.getApplicationLabel(p).toString();
                     String pkg = p.packageName;
                     // Skips this app itself and any app whose label and package both match an
@@ -278,15 +278,15 @@ public class AddApps extends BaseActivity
                     for (i = 0; i < MainActivity.appList.size(); i++) {
                         if ((pkg.equals(getResources().getString(R.string.package_name)) && name.equals("Game Booster")))
                         {
-                            add = true;
+                            duplicate = true;
                             break;
                         }
                         if (name.equals(MainActivity.appList.get(i).appName) && pkg.equals(MainActivity.appList.get(i).packageName)) {
-                            add = true;
+                            duplicate = true;
                             break;
                         }
                     }
-                    if (add != true) {
+                    if (duplicate != true) {
                         // A package that cannot be found when queried is logged and not added to
                         // apps.
                         try {
@@ -344,7 +344,7 @@ public class AddApps extends BaseActivity
                     return procs.get(i).pid;
                 }
             }
-            return misPidCounter--;
+            return nextFallbackPid--;
         }
     }
 }

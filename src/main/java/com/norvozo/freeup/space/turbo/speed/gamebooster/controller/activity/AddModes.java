@@ -27,8 +27,8 @@ public class AddModes extends BaseActivity {
     public EditText nameInput;
     public ArrayList<Boolean> toggleValues = new ArrayList<Boolean>();
     public Boolean[] toggleStates = {true, true, true, true};
-    public int toggleMode = 1;
-    public int listenerMode = 0;
+    public int brightnessIndex = 1;
+    public int soundIndex = 0;
     public Boolean editing = false;
     public int iconRes = R.drawable.icon_orange;
     public int applyIconRes = R.drawable.applymode_orange;
@@ -145,35 +145,35 @@ public class AddModes extends BaseActivity {
                     ((RadioButton) findViewById(R.id.radio_tour)).setChecked(true);
                     break;
             }
-            // Only 0, 1 and 2 are copied. Any other stored value leaves toggleMode at 1 and
-            // listenerMode at 0.
+            // Only 0, 1 and 2 are copied. Any other stored value leaves brightnessIndex at 1 and
+            // soundIndex at 0.
             switch (mode.autoBrightness) {
                 case 0:
-                    toggleMode = 0;
+                    brightnessIndex = 0;
                     break;
                 case 1:
-                    toggleMode = 1;
+                    brightnessIndex = 1;
                     break;
                 case 2:
-                    toggleMode = 2;
+                    brightnessIndex = 2;
                     break;
             }
             switch (mode.sound) {
                 case 0:
-                    listenerMode = 0;
+                    soundIndex = 0;
                     break;
                 case 1:
-                    listenerMode = 1;
+                    soundIndex = 1;
                     break;
                 case 2:
-                    listenerMode = 2;
+                    soundIndex = 2;
                     break;
             }
         }
         // Built after the edit branch so the adapter gets the loaded toggle values and modes. When
         // adding, toggleValues is still empty.
         this.toggleNames = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.mode_toggles)));
-        ((ListView) findViewById(R.id.toggle_list)).setAdapter(new SettingsAdapter(this, toggleNames, toggleValues, listenerMode, toggleMode));
+        ((ListView) findViewById(R.id.toggle_list)).setAdapter(new SettingsAdapter(this, toggleNames, toggleValues, soundIndex, brightnessIndex));
         ((ImageButton) findViewById(R.id.btn_save)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // An empty name gets the lowest number n for which the custom_mode_name string
@@ -210,10 +210,10 @@ public class AddModes extends BaseActivity {
                     EditModes.modes.get(modeIndex).title = modeName;
                     EditModes.modes.get(modeIndex).mobileData = toggleStates[0];
                     EditModes.modes.get(modeIndex).bluetooth = toggleStates[1];
-                    EditModes.modes.get(modeIndex).autoBrightness = toggleMode;
+                    EditModes.modes.get(modeIndex).autoBrightness = brightnessIndex;
                     EditModes.modes.get(modeIndex).screenRotation = toggleStates[2];
                     EditModes.modes.get(modeIndex).autoSync = toggleStates[3];
-                    EditModes.modes.get(modeIndex).sound = listenerMode;
+                    EditModes.modes.get(modeIndex).sound = soundIndex;
                     EditModes.modes.get(modeIndex).iconId = iconRes;
                     EditModes.modes.get(modeIndex).logoId = applyIconRes;
                     EditModes.modes.get(modeIndex).smallIconId = smallIconRes;
@@ -235,14 +235,14 @@ public class AddModes extends BaseActivity {
                     MainActivity.currentActivity.prefsEditor.putInt("max_mode_id", mode.id).commit();
                     mode.mobileData = toggleStates[0];
                     mode.bluetooth = toggleStates[1];
-                    mode.autoBrightness = toggleMode;
+                    mode.autoBrightness = brightnessIndex;
                     mode.screenRotation = toggleStates[2];
                     mode.autoSync = toggleStates[3];
-                    mode.sound = listenerMode;
+                    mode.sound = soundIndex;
                     mode.iconId = iconRes;
                     mode.logoId = applyIconRes;
                     mode.smallIconId = smallIconRes;
-                    mode.sound = listenerMode;
+                    mode.sound = soundIndex;
                     // Inserted before the last entry, which EditModes uses as the add row.
                     EditModes.modes.add(EditModes.modes.size() - 1, mode);
                 }

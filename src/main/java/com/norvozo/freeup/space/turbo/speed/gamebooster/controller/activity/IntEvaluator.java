@@ -9,9 +9,9 @@ public class IntEvaluator implements TypeEvaluator {
 
 
     @Override
-    public Object evaluate(float v, Object o, Object t1) {
-        int start = (Integer) o;
-        int end = (int) t1;
-        return start + Math.round((end - start) * v);
+    public Object evaluate(float fraction, Object startValue, Object endValue) {
+        int start = (Integer) startValue;
+        int end = (int) endValue;
+        return start + Math.round((end - start) * fraction);
     }
 }

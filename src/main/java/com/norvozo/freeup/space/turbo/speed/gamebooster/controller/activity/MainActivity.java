@@ -307,8 +307,8 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
         prefs = getSharedPreferences("my_shared_pref", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // Defaults to 1, so the first launch writes 2.
-        int firstTime = prefs.getInt("total_execution", 1);
-        prefsEditor.putInt("total_execution", firstTime + 1).commit();
+        int executionCount = prefs.getInt("total_execution", 1);
+        prefsEditor.putInt("total_execution", executionCount + 1).commit();
         typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "alieron_regular.otf");
         Typeface.createFromAsset(getApplicationContext().getAssets(), "octopus_rounded_300.otf");
 
@@ -322,14 +322,14 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
         loadSavedModes(this, prefs);
 
         // Load saved apps that are still installed
-        String getApps = prefs.getString("apps", "appsnotfound");
+        String savedApps = prefs.getString("apps", "appsnotfound");
         // Same pattern as the modes: only replaced when a saved copy exists, and apps read before
         // a JSON error are kept.
-        if (!getApps.equals("appsnotfound")) {
+        if (!savedApps.equals("appsnotfound")) {
             appList.clear();
             ArrayList<AppInfo> loadedApps = new ArrayList<>();
             try {
-                JSONArray appsJson = new JSONObject(getApps).getJSONArray("apps");
+                JSONArray appsJson = new JSONObject(savedApps).getJSONArray("apps");
                 for (int i = 0; i < appsJson.length(); i++) {
                     JSONObject appJson = appsJson.getJSONObject(i);
                     AppInfo app = new AppInfo();
@@ -571,11 +571,11 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
                                     selectedAppIcon.startAnimation(anim);
                                     AnimatorSet animSetXY = new AnimatorSet();
 
-                                    Animator y = ObjectAnimator.ofFloat(boostingText, "alpha", 0f, 1f).setDuration(200);
-                                    Animator t2 = ObjectAnimator.ofFloat(subtitleText, "alpha", 0f, 1f).setDuration(200);
+                                    Animator boostingFadeIn = ObjectAnimator.ofFloat(boostingText, "alpha", 0f, 1f).setDuration(200);
+                                    Animator subtitleFadeIn = ObjectAnimator.ofFloat(subtitleText, "alpha", 0f, 1f).setDuration(200);
 
                                     // Grouped in sets that are never started
-                                    new AnimatorSet().playTogether(y, t2);
+                                    new AnimatorSet().playTogether(boostingFadeIn, subtitleFadeIn);
 
                                     ValueAnimator colorAnimator = new ValueAnimator();
                                     colorAnimator.setObjectValues(0, 100);
@@ -679,8 +679,8 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
         }
         // main_sort: 0 sorts by date added, 1 by name, 2 by date updated. Other values leave the
         // order as loaded.
-        int so = prefs.getInt("main_sort", 0);
-        switch (so) {
+        int sortMode = prefs.getInt("main_sort", 0);
+        switch (sortMode) {
             case 0:
                 sortByAdded();
                 break;
@@ -701,14 +701,14 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
      * shortcut screen when it starts in a process where the home screen has not run.
      */
     public static void loadSavedModes(Context context, SharedPreferences prefs) {
-        String getModes = prefs.getString("modes", "modesnotfound");
+        String savedModes = prefs.getString("modes", "modesnotfound");
         // Replaces modeList only when a saved copy exists; otherwise it keeps its contents and the
         // defaults further down in onCreate may fill it.
-        if (!getModes.equals("modesnotfound")) {
+        if (!savedModes.equals("modesnotfound")) {
             modeList.clear();
             ArrayList<ModeInfo> loadedModes = new ArrayList<>();
             try {
-                JSONArray modesJson = new JSONObject(getModes).getJSONArray("modes");
+                JSONArray modesJson = new JSONObject(savedModes).getJSONArray("modes");
                 for (int i = 0; i < modesJson.length(); i++) {
                     JSONObject modeJson = modesJson.getJSONObject(i);
                     ModeInfo mode = new ModeInfo();
@@ -797,8 +797,8 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
         image.setVisibility(View.INVISIBLE);
         selectedAppIcon.setVisibility(View.VISIBLE);
         resetLayout();
-        int so = prefs.getInt("main_sort", 0);
-        switch (so) {
+        int sortMode = prefs.getInt("main_sort", 0);
+        switch (sortMode) {
             case 0:
                 sortByAdded();
                 break;
@@ -1136,14 +1136,14 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
             // FLAG_SYSTEM is bit 0, so the masked value is 1 exactly when the flag is set.
             if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) continue;
             Boolean protectedApp = false;
-            String pn = packageInfo.packageName;
+            String packageName = packageInfo.packageName;
             for (int i = 0; i < appList.size(); i++)
-                if (pn.equals(getResources().getString(R.string.package_name))) {
+                if (packageName.equals(getResources().getString(R.string.package_name))) {
                     protectedApp = true;
                     break;
                 }
             if (!protectedApp)
-                ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(pn);
+                ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(packageName);
         }
     }
 
@@ -1285,7 +1285,7 @@ public class MainActivity extends BaseActivity implements ReviewDialogFragment.R
         }
 
         @Override
-        protected String doInBackground(String... yourParameterForDoInBackground) {
+        protected String doInBackground(String... params) {
             // Each round waits 400 ms first, so four rounds take at least 1.6 s.
             for (int i = 0; i < 4; i++) {
                 try {

@@ -68,20 +68,20 @@ public class MainSort extends BaseActivity {
 
         // All three radios use the same slide with durations of 500, 600 and 700 ms. They finish
         // one after another from top to bottom, so keep the durations rising in that order.
-        Animation righttoLeft = AnimationUtils.loadAnimation(this, R.anim.slide_from_left);
-        righttoLeft.setDuration(500);
-        righttoLeft.setInterpolator(new DecelerateInterpolator());
-        recentRadio.startAnimation(righttoLeft);
+        Animation recentSlideIn = AnimationUtils.loadAnimation(this, R.anim.slide_from_left);
+        recentSlideIn.setDuration(500);
+        recentSlideIn.setInterpolator(new DecelerateInterpolator());
+        recentRadio.startAnimation(recentSlideIn);
 
-        Animation righttoLeft2 = AnimationUtils.loadAnimation(this, R.anim.slide_from_left);
-        righttoLeft2.setDuration(600);
-        righttoLeft2.setInterpolator(new DecelerateInterpolator());
-        nameRadio.startAnimation(righttoLeft2);
+        Animation nameSlideIn = AnimationUtils.loadAnimation(this, R.anim.slide_from_left);
+        nameSlideIn.setDuration(600);
+        nameSlideIn.setInterpolator(new DecelerateInterpolator());
+        nameRadio.startAnimation(nameSlideIn);
 
-        Animation righttoLeft3 = AnimationUtils.loadAnimation(this, R.anim.slide_from_left);
-        righttoLeft3.setDuration(700);
-        righttoLeft3.setInterpolator(new DecelerateInterpolator());
-        installedRadio.startAnimation(righttoLeft3);
+        Animation installedSlideIn = AnimationUtils.loadAnimation(this, R.anim.slide_from_left);
+        installedSlideIn.setDuration(700);
+        installedSlideIn.setInterpolator(new DecelerateInterpolator());
+        installedRadio.startAnimation(installedSlideIn);
         RadioGroup radioGroup = findViewById(R.id.radiogroup);
         // Reads through MainActivity.currentActivity, which must already be set with its prefs
         // ready before this screen opens.

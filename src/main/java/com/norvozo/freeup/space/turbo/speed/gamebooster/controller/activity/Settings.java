@@ -19,8 +19,8 @@ import admanager.AdManager;
 public class Settings extends BaseActivity {
 
 
-    public SwitchButton notySwitch;///notification
-    public SwitchButton switchButton;
+    public SwitchButton notificationSwitch;
+    public SwitchButton shortcutSwitch;
 
     @SuppressLint({"ClickableViewAccessibility"})
     @Override
@@ -31,23 +31,23 @@ public class Settings extends BaseActivity {
         FrameLayout frameLayout = findViewById(R.id.nativeAd);
         AdManager.showBanner(this, frameLayout);
 
-        notySwitch = findViewById(R.id.noty_switch);
+        notificationSwitch = findViewById(R.id.noty_switch);
         // toggle() flips this, so the switch opens showing the stored notification state. The
         // listener is attached later, so this does not trigger it.
-        notySwitch.setChecked(!MainActivity.notificationOn);
+        notificationSwitch.setChecked(!MainActivity.notificationOn);
 
-        notySwitch.toggle();
+        notificationSwitch.toggle();
 
-        notySwitch.setShadowEffect(true);
-        notySwitch.setOnCheckedChangeListener(new NotificationToggleListener());
-        switchButton = findViewById(R.id.switch_button);
-        switchButton.setChecked(true);
-        switchButton.toggle();
+        notificationSwitch.setShadowEffect(true);
+        notificationSwitch.setOnCheckedChangeListener(new NotificationToggleListener());
+        shortcutSwitch = findViewById(R.id.switch_button);
+        shortcutSwitch.setChecked(true);
+        shortcutSwitch.toggle();
 
-        switchButton.setShadowEffect(true);
+        shortcutSwitch.setShadowEffect(true);
         // When unchecked, this broadcasts UNINSTALL_SHORTCUT for "GameBooster". When checked, it
         // broadcasts INSTALL_SHORTCUT for "GameBooster" with the game_launcher icon.
-        switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        shortcutSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 Intent addIntent;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class ModeGridAdapter extends BaseAdapter {
 
-    private ArrayList<AppInfo> modes;
+    private ArrayList<AppInfo> apps;
     private Context context;
     private Boolean selectable;
     private Long startTime;
@@ -39,7 +39,7 @@ public class ModeGridAdapter extends BaseAdapter {
     public ModeGridAdapter(ArrayList<AppInfo> list, Boolean _selectable, Context context, Boolean animate){
         this.context    = context;
         this.selectable = _selectable;
-        this.modes      = list;
+        this.apps       = list;
         this.animate    = animate;
         startTime = System.currentTimeMillis();
     }
@@ -48,10 +48,10 @@ public class ModeGridAdapter extends BaseAdapter {
     public int getCount() {
         // When selectable, the last app is left out of the grid; with 5 apps only 4 cells show.
         if(selectable){
-            return modes.size()-1;
+            return apps.size()-1;
         }
         else{
-            return modes.size();
+            return apps.size();
         }
     }
 
@@ -82,14 +82,14 @@ public class ModeGridAdapter extends BaseAdapter {
             CheckBox appChecker = (CheckBox)itemView.findViewById(R.id.checkBox);
             appChecker.setVisibility(View.VISIBLE);
             // A rebuilt cell shows the stored tick; set before the listener, so it is not counted.
-            appChecker.setChecked(modes.get(position).selected);
+            appChecker.setChecked(apps.get(position).selected);
 
             // Every check change moves MainActivity.selectedCount up or down by one, so the count
             // stays correct only if each toggle fires once per real change.
             appChecker.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    modes.get(position).selected = isChecked;
+                    apps.get(position).selected = isChecked;
                     if(isChecked){
                           MainActivity.selectedCount += 1;
                     }else{
@@ -135,13 +135,13 @@ public class ModeGridAdapter extends BaseAdapter {
 
         // The mode logo is set only when a mode is assigned; otherwise the layout's default image
         // stays.
-        if(modes.get(position).mode != null){
+        if(apps.get(position).mode != null){
             ImageView logo = (ImageView)itemView.findViewById(R.id.mode_icon);
-                      logo.setImageDrawable(context.getResources().getDrawable(modes.get(position).mode.logoId));
+                      logo.setImageDrawable(context.getResources().getDrawable(apps.get(position).mode.logoId));
         }
 
-        tTitle.setText(modes.get(position).appName);
-        tImage.setImageDrawable(modes.get(position).icon);
+        tTitle.setText(apps.get(position).appName);
+        tImage.setImageDrawable(apps.get(position).icon);
 
         // Pop-in animation only for items drawn within the first second
         if((startTime+1000) >= System.currentTimeMillis()) {
@@ -149,7 +149,7 @@ public class ModeGridAdapter extends BaseAdapter {
                 if(!selectable) {
                     Animation alphaAnimation = new AlphaAnimation(0f, 1f);
                     Animation scaleAnimation = new ScaleAnimation(0.000f, 1.05f, 0.000f, 1.05f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                    Animation scaleAnimationAt60 = new ScaleAnimation(1.05f, 1f, 1.05f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    Animation scaleDown = new ScaleAnimation(1.05f, 1f, 1.05f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
                     // Staggers cells by position: cell 0 takes 300 ms, cell 5 takes 500 ms.
                     long duration = 300 + (position * 40);
@@ -157,8 +157,8 @@ public class ModeGridAdapter extends BaseAdapter {
                     alphaAnimation.setDuration(duration);
                     scaleAnimation.setDuration(duration);
 
-                    scaleAnimationAt60.setDuration(200);
-                    scaleAnimationAt60.setInterpolator(new AccelerateInterpolator());
+                    scaleDown.setDuration(200);
+                    scaleDown.setInterpolator(new AccelerateInterpolator());
 
                     AnimationSet alphaScaleAnimation = new AnimationSet(true);
                     alphaScaleAnimation.addAnimation(alphaAnimation);
@@ -178,7 +178,7 @@ public class ModeGridAdapter extends BaseAdapter {
                         public void onAnimationEnd(Animation animation) {
                             // After the grow to 105 percent, a 200 ms shrink back to full size
                             // gives the pop effect.
-                            itemView.startAnimation(scaleAnimationAt60);
+                            itemView.startAnimation(scaleDown);
                         }
 
                         @Override

@@ -93,7 +93,7 @@ public class SettingsListAdapter extends BaseAdapter {
 			spinner.setAdapter(adapter);
 			spinner.setOnItemSelectedListener(new SoundSelectedListener());
 			// The spinner is seeded with the stored index. The selection listener then fires and
-			// copies that value back into AddModes.instance.listenerMode.
+			// copies that value back into AddModes.instance.soundIndex.
 			spinner.setSelection(soundIndex);
 			// The toggle only acts as a touch surface here. On release it opens the spinner, and
 			// returning false lets the button still handle the event.
@@ -234,7 +234,7 @@ public class SettingsListAdapter extends BaseAdapter {
 				int position, long id) {
 			// The spinner position is stored as the sound value itself. Child 0 is the view
 			// showing the current selection, and only its text colour changes.
-			AddModes.instance.listenerMode = position;
+			AddModes.instance.soundIndex = position;
 			((TextView) parent.getChildAt(0)).setTextColor(Color
 					.parseColor("#8b85fe"));
 
@@ -253,7 +253,7 @@ public class SettingsListAdapter extends BaseAdapter {
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
 			// The brightness value is likewise the raw spinner position.
-			AddModes.instance.toggleMode = position;
+			AddModes.instance.brightnessIndex = position;
 			((TextView) parent.getChildAt(0)).setTextColor(Color
 					.parseColor("#8b85fe"));
 

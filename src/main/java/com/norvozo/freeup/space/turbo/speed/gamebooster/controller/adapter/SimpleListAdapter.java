@@ -30,10 +30,10 @@ public class SimpleListAdapter extends BaseAdapter {
     private Context context;
     private Long startTime;
 
-    public SimpleListAdapter(Context context, ArrayList<AppInfo> list, int _Mode){
+    public SimpleListAdapter(Context context, ArrayList<AppInfo> list, int mode){
         this.context    = context;
         this.items = list;
-        this.mode       = _Mode;
+        this.mode       = mode;
         startTime = System.currentTimeMillis();
     }
 
@@ -56,23 +56,21 @@ public class SimpleListAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup parent) {
 
         View       itemView    = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, null);
-        // The view ids are crossed: the subtitle view gets the name variable tTitle and the title
-        // view gets tSubTitle.
-        TextView    tTitle     = (TextView)itemView.findViewById(R.id.subtitle);
+        TextView    subtitleText     = (TextView)itemView.findViewById(R.id.subtitle);
         ImageView  tImage      = (ImageView)itemView.findViewById(R.id.image);
-        TextView   tSubTitle   = (TextView)itemView.findViewById(R.id.title);
+        TextView   titleText   = (TextView)itemView.findViewById(R.id.title);
 
-        tSubTitle.setText(items.get(position).appName);
+        titleText.setText(items.get(position).appName);
 
         // Modes 0 and 2 show the install date, mode 1 the file size; any other mode leaves the
         // subtitle as laid out.
         switch (mode) {
             case 0 :
             case 2 :
-                    tTitle.setText(items.get(position).installedDate);
+                    subtitleText.setText(items.get(position).installedDate);
                     break;
             case 1 :
-                    tTitle.setText(items.get(position).fileSize);
+                    subtitleText.setText(items.get(position).fileSize);
         }
 
         tImage.setImageDrawable(items.get(position).icon);

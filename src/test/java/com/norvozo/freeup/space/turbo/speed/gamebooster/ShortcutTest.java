@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -17,6 +18,7 @@ import android.widget.CheckBox;
 import app.shortcut.list.AddAppsActivity;
 
 import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.MainActivity;
+import com.norvozo.freeup.space.turbo.speed.gamebooster.controller.activity.SplashScreen;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.model.AppInfo;
 import com.norvozo.freeup.space.turbo.speed.gamebooster.shortcut.GameBoosterShortcut;
 
@@ -91,6 +93,19 @@ public class ShortcutTest {
         assertEquals(2, saved.getInt("mode_id"));
         HomeFixtures.startMain();
         assertEquals(2, MainActivity.appList.get(0).mode.id);
+    }
+
+    @Test
+    public void notificationOpensTheSplashScreenOnEveryTap() throws Exception {
+        HomeFixtures.prefs().edit().putBoolean("notification_on", true).putInt("notification_count", 1).commit();
+        launch();
+        PendingIntent tap = shadowOf(notifications).getNotification(1).contentIntent;
+        // The notification has no auto-cancel, so it stays in the shade and can be tapped again.
+        for (int send = 0; send < 2; send++) {
+            tap.send();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(SplashScreen.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test

@@ -278,7 +278,7 @@ public class GameBoosterShortcut extends BaseActivity implements AdCallbacks.Loa
                 builder.setContentTitle(getResources().getString(R.string.app_name));
                 builder.setContentText(getResources().getString(R.string.notification_message));
                 Intent resultIntent = new Intent(this, SplashScreen.class);
-                builder.setContentIntent(PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT));
+                builder.setContentIntent(PendingIntent.getActivity(this, 0, resultIntent, Intent.FILL_IN_ACTION));
                 // Fixed ID 1, so each post replaces the previous notification.
                 notificationManager.notify(1, builder.build());
                 notificationCount = 4;
